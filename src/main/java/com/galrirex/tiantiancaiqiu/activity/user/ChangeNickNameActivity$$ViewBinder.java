@@ -1,0 +1,28 @@
+package com.galrirex.tiantiancaiqiu.activity.user;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.ButterKnife;
+
+import com.galrirex.tiantiancaiqiu.R;
+import com.galrirex.tiantiancaiqiu.views.CommonTopView;
+import com.galrirex.tiantiancaiqiu.views.MyEditTextView;
+
+public class ChangeNickNameActivity$$ViewBinder<T extends ChangeNickNameActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
+    target.topview = finder.castView(view, R.id.topview, "field 'topview'");
+    view = finder.findRequiredView(source, R.id.met_nick_name, "field 'met_nick_name'");
+    target.met_nick_name = finder.castView(view, R.id.met_nick_name, "field 'met_nick_name'");
+    view = finder.findRequiredView(source, R.id.btn_submit, "field 'btn_submit'");
+    target.btn_submit = finder.castView(view, R.id.btn_submit, "field 'btn_submit'");
+  }
+
+  @Override public void unbind(T target) {
+    target.topview = null;
+    target.met_nick_name = null;
+    target.btn_submit = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.galrirex.tiantiancaiqiu.activity.user;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galrirex.tiantiancaiqiu.R;
+import com.galrirex.tiantiancaiqiu.views.CommonTopView;
+import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
+
+public class MessageActivity$$ViewBinder<T extends com.galrirex.tiantiancaiqiu.activity.user.MessageActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
+    target.topview = (CommonTopView) finder.castView(view, R.id.topview, "field 'topview'");
+    view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+    target.lv_pull_refresh = (PullToRefreshListView) finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+  }
+
+  @Override public void unbind(T target) {
+    target.topview = null;
+    target.lv_pull_refresh = null;
+  }
+}

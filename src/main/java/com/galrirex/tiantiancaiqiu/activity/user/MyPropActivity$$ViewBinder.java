@@ -1,0 +1,28 @@
+package com.galrirex.tiantiancaiqiu.activity.user;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galrirex.tiantiancaiqiu.R;
+import com.galrirex.tiantiancaiqiu.views.CommonTopView;
+import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
+
+public class MyPropActivity$$ViewBinder<T extends MyPropActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Required lookup: a missing id fails binding with a message naming the field.
+    view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
+    target.topview = finder.<CommonTopView>castView(view, R.id.topview, "field 'topview'");
+    view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+    target.lv_pull_refresh = finder.<PullToRefreshListView>castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+  }
+
+  /**
+   * Dropping these references lets the views be released.
+   */
+  @Override public void unbind(T target) {
+    target.topview = null;
+    target.lv_pull_refresh = null;
+  }
+}

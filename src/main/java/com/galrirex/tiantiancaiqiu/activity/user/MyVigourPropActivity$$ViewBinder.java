@@ -1,0 +1,28 @@
+package com.galrirex.tiantiancaiqiu.activity.user;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.galrirex.tiantiancaiqiu.R;
+import com.galrirex.tiantiancaiqiu.views.CommonTopView;
+import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
+
+/**
+ * Both views are required, so binding fails at once if the layout lacks either id. unbind nulls
+ * the fields so the activity stops holding the views.
+ */
+public class MyVigourPropActivity$$ViewBinder<T extends MyVigourPropActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
+    target.topview = finder.castView(view, R.id.topview, "field 'topview'");
+    view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+    target.lv_pull_refresh = finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+  }
+
+  @Override public void unbind(T target) {
+    target.topview = null;
+    target.lv_pull_refresh = null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.galrirex.tiantiancaiqiu.bean.event;
+
+/**
+ * Carries no data; receivers react to the event's type alone.
+ */
+public class AppExitEventBean {
+    private String item;
+
+    public AppExitEventBean() {
+    }
+}
