@@ -263,13 +263,14 @@ public class Fragment2 extends BaseFragment {
     /**
      * EventBus calls this by method name when a StartDuicaiEventBean is posted. Any refresh in
      * progress is ended first. The mode is set to pull-from-start so that setRefreshing(true) runs
-     * the pull-down path, which resets to page 1 and reloads.
+     * the pull-down path, which resets to page 1 and reloads; then both directions are restored.
      */
     public void onEvent(StartDuicaiEventBean sdEventBean) {
         getGuessUserinfo();
         lv_pull_refresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         lv_pull_refresh.onRefreshComplete();
         lv_pull_refresh.setRefreshing(true);
+        lv_pull_refresh.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     @Override

@@ -157,6 +157,10 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
                 holder.tv_minute_tag.setVisibility(View.GONE);
                 holder.tv_match_msg.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_minute_tag.clearAnimation();
+            holder.tv_minute_tag.setVisibility(View.GONE);
+            holder.tv_match_msg.setVisibility(View.GONE);
         }
         String item_score = item.getScore();
         if (!TextUtils.isEmpty(item_score)) {
@@ -284,7 +288,7 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
                     EnterRoomAllBean eraBean = obj.readValue(data, EnterRoomAllBean.class);
                     if (eraBean.getData().getIs_side() == 1) {
                     }
-                    LiveMatchActivity.show((Activity)mContext,matchBean);
+                    LiveMatchActivity.show((Activity)mContext,matchBean,eraBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

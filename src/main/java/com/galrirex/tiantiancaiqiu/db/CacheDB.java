@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CacheDB {
 
-    private final static String TABLE_NAME = "hhbzqmfcache";
+    private final static String TABLE_NAME = "hhbcache";
 
     private SQLiteDatabase db;
     private DBHelper dbHelper;

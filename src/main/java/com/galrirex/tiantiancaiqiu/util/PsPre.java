@@ -231,10 +231,12 @@ public class PsPre {
 		String use_phone = getShaPreferences().getString(key_user_login_account,
 				"");
 		String pwd = getString(key_user_pwd);
+		String rule_url_xy = getString(key_rule_url_xy);
 
 		editor.clear().commit();
 
 		editor.putString(key_use_str, use_str);
+		editor.putString(key_rule_url_xy, rule_url_xy);
 		editor.putString(key_user_login_account, use_phone);
 
 		if (is_pwd) {

@@ -124,7 +124,8 @@ public class GueesStartView extends LinearLayout implements View.OnClickListener
                 myCsvClick.onCsvClick(3);
                 break ;
             case R.id.iv_guess_true  :
-                // Disabled so repeated taps do not send index 4 again.
+                // Disabled so repeated taps do not send index 4 again. Choosing a side enables
+                // it again, so a confirm the caller refused can be repeated.
                 iv_guess_true.setEnabled(false);
                 myCsvClick.onCsvClick(4);
                 break ;
@@ -134,12 +135,14 @@ public class GueesStartView extends LinearLayout implements View.OnClickListener
                     break ;
                 myCsvClick.onCsvClick(1);
                 setIVRes(R.id.ll_guess_left);
+                iv_guess_true.setEnabled(true);
                 break ;
             case R.id.ll_guess_right  :
                 if(!is_start)
                     break ;
                 myCsvClick.onCsvClick(2);
                 setIVRes(R.id.ll_guess_right);
+                iv_guess_true.setEnabled(true);
                 break ;
         }
 

@@ -237,6 +237,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         httTask.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String data, String msg) {
+                lv_pull_refresh.onRefreshComplete();
                 MatchAllBean matchAllBean = null;
                 try {
                     ObjectMapper obj = new ObjectMapper();
@@ -255,6 +256,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void fail(HttpTaskError error) {
                 TipsToast.showTips(GuessDekaronActivity.this, error.getMessage());
+                lv_pull_refresh.onRefreshComplete();
             }
         });
     }

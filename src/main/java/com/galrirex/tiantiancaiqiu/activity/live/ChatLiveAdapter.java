@@ -123,7 +123,7 @@ public class ChatLiveAdapter extends MyBaseAdapter<BaseMesBean.WsDataBean> {
                     if (!TextUtils.isEmpty(baseMesBean.getAvatar())) {
                         mImageLoader.displayImage(baseMesBean.getAvatar(), holder.iv_live_heard_left, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
                     } else {
-                        mImageLoader.displayImage("drawable://2130838515", holder.iv_live_heard_left, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
+                        mImageLoader.displayImage("drawable://" + R.drawable.error_heard, holder.iv_live_heard_left, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
                     }
                     // A danmu message (1) takes its own style whether or not it is from the
                     // current user. The own/other check applies only to non-danmu messages.
@@ -150,7 +150,7 @@ public class ChatLiveAdapter extends MyBaseAdapter<BaseMesBean.WsDataBean> {
                     if (!TextUtils.isEmpty(baseMesBean.getAvatar())) {
                         mImageLoader.displayImage(baseMesBean.getAvatar(), holder.iv_live_heard_right, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
                     } else {
-                        mImageLoader.displayImage("drawable://2130838515", holder.iv_live_heard_right, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
+                        mImageLoader.displayImage("drawable://" + R.drawable.error_heard, holder.iv_live_heard_right, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
                     }
 
                     if (baseMesBean.getDanmu() == 1) {

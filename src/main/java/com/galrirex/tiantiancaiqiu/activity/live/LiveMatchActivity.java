@@ -130,8 +130,8 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
     private String room_id;
     WebSocketClient webSocketClient;
     /**
-     * joinRoom sets this to 1001, and the connect callback rejoins only while it equals 1001. No
-     * other value is assigned in this class, so every connect rejoins the room.
+     * joinRoom sets this to 1001, and the connect callback rejoins only while it equals 1001.
+     * onDestroy clears it, so a reconnect after leaving does not rejoin the room.
      */
     private int con_flag = 1001;
     private JoinRoomTsSingle joinRoomTsSingle;
@@ -139,7 +139,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
     /**
      * matchBean must be non-null because its room id is read here. This overload leaves
      * "enter_room" unset, so eraBean stays null in initData, and the send paths in setSmartTabData
-     * read eraBean.getData().
+     * then stamp side 0 (shown on the left).
      */
     public static void show(Activity startActivity, MatchAllBean.MatchBean matchBean) {
         Bundle bundle = new Bundle();
@@ -481,7 +481,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                                     wsDataBean.setUser_id(PsPre.getString("LogInId"));
                                     wsDataBean.setUser_name(PsPre.getString("nick_name"));
                                     wsDataBean.setAvatar(PsPre.getString("userimgurl"));
-                                    wsDataBean.setMatch_side(eraBean.getData().getUser_side());
+                                    wsDataBean.setMatch_side(eraBean == null ? 0 : eraBean.getData().getUser_side());
                                     wsDataBean.setStatus(0);
                                     wsDataBean.setDanmu(1);
                                     wsDataBean.setMsg(mes);
@@ -493,7 +493,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                                         wsDataBean2.setUser_id(PsPre.getString("LogInId"));
                                         wsDataBean2.setUser_name(PsPre.getString("nick_name"));
                                         wsDataBean2.setAvatar(PsPre.getString("userimgurl"));
-                                        wsDataBean2.setMatch_side(eraBean.getData().getUser_side());
+                                        wsDataBean2.setMatch_side(eraBean == null ? 0 : eraBean.getData().getUser_side());
                                         wsDataBean2.setStatus(0);
                                         wsDataBean2.setDanmu(0);
                                         wsDataBean2.setMsg(mes);
@@ -528,7 +528,13 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
      * 个人中心用户金钱信息更新
      */
     public void onEvent(UserInfoEventBean userInfoEvnentBean) {
-        utv_view.setGoldAndDiamond();
+        // Also posted from the socket thread (gold pushes), so it hops to the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                utv_view.setGoldAndDiamond();
+            }
+        });
     }
 
     /**
@@ -674,16 +680,19 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                 } else if (bmBean.getProt() == 8000) {
                     String json_data = bmBean.getData();
                     JSONObject jobj = new JSONObject(json_data);
-                    int code = jobj.optInt("code");
-                    String msg = jobj.optString("msg");
+                    final int code = jobj.optInt("code");
+                    final String msg = jobj.optString("msg");
                     // 10002 and 10003 both close the screen after the same toast. 10004 shows the
                     // server msg as a status-5 chat row.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     if(10002 == code){
-                        TipsToast.showTips(this, "您进入的房间有误，请重新进入");
+                        TipsToast.showTips(LiveMatchActivity.this, "您进入的房间有误，请重新进入");
                         finish();
                     }
                     else if(10003 == code){
-                        TipsToast.showTips(this, "您进入的房间有误，请重新进入");
+                        TipsToast.showTips(LiveMatchActivity.this, "您进入的房间有误，请重新进入");
                         finish();
                     } else if(10004 == code){
                         BaseMesBean.WsDataBean biddenBean = new BaseMesBean.WsDataBean();
@@ -691,6 +700,8 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                         biddenBean.setStatus(5);
                         liveView.refreshChatView(biddenBean);
                     }
+                        }
+                    });
                 }
             }
         } catch (Exception e) {
@@ -705,17 +716,14 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
      */
     public void onEvent(OutLineJoinRoomEventBean eventBean) {
         LogUtils.i("====websocket=断线重连后，=====room_id=" + room_id);
-        // The Handler needs a Looper on the delivering thread, and Looper.prepare throws if that
-        // thread already has one. loop() keeps this thread processing messages so the join delayed
-        // by 1 s can run.
-        Looper.prepare();
-        new Handler().postDelayed(new Runnable() {
+        // Posted from the socket thread; the join delayed by 1 s runs on the main looper, so the
+        // socket thread goes straight back to reading.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             public void run() {
                 LogUtils.i("====websocket=断线重连后，如果在 直播界面 就掉重新进入房间======room_id=" + room_id);
                 joinRoom(room_id);
             }
         }, 1 * 1000);
-        Looper.loop();
     }
 
     @Override
@@ -953,7 +961,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
         spannableStringBuilder.setSpan(span1,0,text.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         LogUtils.i("==============================弹幕显示的类容="+mes);
-        mes.replace("\n","");
+        mes = mes.replace("\n","");
         SpannableString contentSpannableString = new SpannableString(mes);
         // Example: nick "Tom" and message "hi" give "  Tom:hi". The white span covers 0–6
         // (including the colon) and the colored span covers 6–8.
@@ -1033,6 +1041,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
         // Undoes the startHandler and EventBus registration from onCreate.
         joinRoomTsSingle.stopHandler();
         EventBus.getDefault().unregister(this);
+        con_flag = 0;
         if (sv_danmaku != null) {
             sv_danmaku.release();
             sv_danmaku = null;

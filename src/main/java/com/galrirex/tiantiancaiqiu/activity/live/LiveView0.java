@@ -166,8 +166,8 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 														break;
 					case R.id.tv_right_menu:// 发送聊天信息
 														NetworkManager nM = new NetworkManager();
-														// With no connection the message is not sent and the
-														// input is kept.
+														// With no connection the message is not sent; the
+														// input is still cleared by LiveFunctionView.
 														if (!nM.currentNetworkIsConnected()) {
 															TipsToast.showTips(mContext,"您当前网络异常，请检查您的网络！");
 															return;

@@ -147,8 +147,8 @@ public class LiveView4 extends LinearLayout{
                     JSONObject jObj = new JSONObject(data);
                     ObjectMapper objectMapper = new ObjectMapper();
                     List<QuestionItemHistoryBean> items=	objectMapper.readValue(jObj.optString("list"), new TypeReference<List<QuestionItemHistoryBean>>() {});
-                        // A missing or empty "list" adds nothing, but the adapter is still
-                        // refreshed and page still advances.
+                        // An empty "list" adds nothing, but the adapter is still refreshed and
+                        // page still advances. A missing "list" throws, so neither happens.
                         if(items!=null&&items.size()>0){
                             allHistoryList.addAll(items);
                         }

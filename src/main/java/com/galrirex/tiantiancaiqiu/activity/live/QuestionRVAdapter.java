@@ -118,6 +118,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
                 if ("3".equals(status)||"4".equals(status)) {//删除
                     items.remove(i);
                     notifyItemRemoved(i);
+                    i--;// 下一行已前移到 i
                 } else {
                     items.get(i).setStatus(status);
                     notifyItemChanged(i);//单纯的刷新这个item
@@ -180,7 +181,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
                     last_time = System.currentTimeMillis();
                     ButtonVoice.getInstance().startVoice(mContext);
                     if (isHaveProp()) {
-                        questionData("1", position);
+                        questionData("1", holder.getAdapterPosition());
                     }
                 } else {
                     last_time = System.currentTimeMillis();
@@ -194,7 +195,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
                     last_time = System.currentTimeMillis();
                     ButtonVoice.getInstance().startVoice(mContext);
                     if (isHaveProp()) {
-                        questionData("2", position);
+                        questionData("2", holder.getAdapterPosition());
                     }
                 } else {
                     last_time = System.currentTimeMillis();
@@ -227,10 +228,10 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
                     // opens, so upMyProp on this adapter receives the result of the prop use.
                     myPropManager.setmPropInterface(QuestionRVAdapter.this);
                     //getOption  =0-尚未作答，1-选择option_yes，2-选择option_no
-                    if (StringUtils.toInt(items.get(position).getOption(), 0) > 0) {
-                        getSelPropDialog(position, items.get(position));
+                    if (StringUtils.toInt(items.get(holder.getAdapterPosition()).getOption(), 0) > 0) {
+                        getSelPropDialog(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()));
                     } else {
-                        getSeeDetailDialog(position);
+                        getSeeDetailDialog(holder.getAdapterPosition());
                     }
                 } else {
                     last_time = System.currentTimeMillis();
@@ -485,8 +486,9 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
         LogUtils.i("===答题道具里面啊=myPropBeangetItem_id=" + mypopBean.getItem_id() + "number=" + mypopBean.getItem_num());
         //修改道具的数据 仓库的话
         LinkedHashMap<Integer, MyPropBean> linkMyPropBean = PsPre.getUserProp();
-        // Copies the remaining count into the cached prop map. The unique_id must be present in
-        // that map, or get returns null and this line throws.
+        // Sets the remaining count on a freshly read copy of the prop map that is not saved, so it
+        // has no lasting effect (MyPropManager has saved it). The unique_id must be present in that
+        // map, or get returns null and this line throws.
         linkMyPropBean.get(mypopBean.getUnique_id()).setItem_num(mypopBean.getItem_num());
 
     }

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.Map;
 
 /**
- * Barrage confirm body. Listener codes: 3 cancel, 4 confirm with the held prop, 5 confirm with no
+ * "See statistics" prop (item 10) confirm body. Listener codes: 3 cancel, 4 confirm with the held prop, 5 confirm with no
  * prop (bean is null).
  */
 public class ShowScaleView extends LinearLayout implements View.OnClickListener {

@@ -79,6 +79,7 @@ public class ShopActivity extends BaseActivity {
     public void initView() {
         shopAdapter = new ShopItemAdapter(this);
         goodsAllItems = new ArrayList<>();
+        lv_pull_refresh.setMode(PullToRefreshBase.Mode.BOTH);
         lv_pull_refresh.setAdapter(shopAdapter);
         lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

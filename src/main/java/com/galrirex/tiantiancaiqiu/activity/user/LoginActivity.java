@@ -34,6 +34,8 @@ import com.galrirex.tiantiancaiqiu.views.MyEditTextView;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -85,6 +87,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.act_login_layout);
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
@@ -134,6 +143,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     PsPre.saveString("rule_url_lb", configAllBean.getData().getRule_url().getLb());
                     PsPre.saveString("rule_url_jc", configAllBean.getData().getRule_url().getJc());
                     PsPre.saveString("rule_url_dc", configAllBean.getData().getRule_url().getDc());
+                    PsPre.saveString("rule_url_xy", configAllBean.getData().getRule_url().getXy());
 
                 } catch (Exception e) {
                     e.printStackTrace();

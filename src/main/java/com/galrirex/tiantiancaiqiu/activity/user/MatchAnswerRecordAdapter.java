@@ -45,7 +45,7 @@ public class MatchAnswerRecordAdapter extends MyBaseAdapter<QuestionAnswerRecord
             if ("1".equals(qarBean.getResult())) {
                 holder.tv_guess_answer.setText(qarBean.getOption_yes());
             } else {
-                holder.tv_guess_answer.setText(qarBean.getOption_yes());
+                holder.tv_guess_answer.setText(qarBean.getOption_no());
             }
             if (qarBean.isWin_result()) {
                 holder.iv_icon_reward.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import com.galrirex.tiantiancaiqiu.bean.event.PushMessageCountEventBean;
 import com.galrirex.tiantiancaiqiu.db.CacheDB;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.views.CommonTopView;
+import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshBase;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -55,6 +56,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
         messageAdapter = new MessageAdapter(MessageActivity.this);
         lv_pull_refresh.setAdapter(messageAdapter);
+        lv_pull_refresh.setMode(PullToRefreshBase.Mode.DISABLED);//本地消息,不需要下拉刷新
         lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, final View view, int postion, long id) {

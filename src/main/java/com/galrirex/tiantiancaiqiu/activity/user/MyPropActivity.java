@@ -1,6 +1,7 @@
 package com.galrirex.tiantiancaiqiu.activity.user;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -36,6 +37,8 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
     private long last_time = 0;
     MyPropManager myPropManager;
     private List<MyPropBean> myPropBeans;
+    private Context prevContext;
+    private MyPropManager.MyPropMint prevPropInterface;
 
     /**
      * 跳转到当前界面
@@ -60,6 +63,8 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
     public void initView() {
         // The manager is a shared instance. Pointing its context and callback at this screen makes
         // its results arrive here.
+        prevContext = MyPropManager.getInstance().getMyContext();
+        prevPropInterface = MyPropManager.getInstance().getmPropInterface();
         myPropManager = MyPropManager.getInstance().setMyContext(MyPropActivity.this);//获取道具的Manager
         myPropManager.setmPropInterface(this);
         myPropAdapter = new MyPropAdapter(MyPropActivity.this);
@@ -143,5 +148,12 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(MyPropActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // hand the shared manager back to the screen that had it before
+        myPropManager.setMyContext(prevContext != null ? prevContext : this).setmPropInterface(prevPropInterface);
+        super.onDestroy();
     }
 }

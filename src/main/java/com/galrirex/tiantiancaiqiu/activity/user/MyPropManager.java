@@ -91,6 +91,7 @@ public class MyPropManager {
 
                         //暂时
                         Map<String,PropBean> allpropBeanMap= PsPre.getAllProp();
+                        LinkedHashMap<Integer, MyPropBean> userPropMap = PsPre.getUserProp();
 
                         for(int i=0 ; i<myPropBeans.size() ;i++){
                             MyPropBean  myPropBean=myPropBeans.get(i);
@@ -105,15 +106,16 @@ public class MyPropManager {
                             myPropBean.setAttribute(propBean.getAttribute());
                             //put 自己的
                             myPopUserBeans.put(myPropBean.getUnique_id(), myPropBean);
-                            //再放到全局的map里,不过这块是有问题的,如果全部取了,是可以的,如果只是去了某一项?这样有可能出错
+                            //再放到全局的map里
 
-                                if(null != PsPre.getUserProp() &&  PsPre.getUserProp().size()>0){
-                                    PsPre.getUserProp().put(myPropBean.getUnique_id(),myPropBean);
+                                if(null != userPropMap){
+                                    userPropMap.put(myPropBean.getUnique_id(),myPropBean);
                                 }
 
                         }
                         //when  null == item_type then save
                         if(StringUtils.isEmpty(item_type)){ PsPre.saveUserProp(myPopUserBeans); }
+                        else if(null != userPropMap){ PsPre.saveUserProp(userPropMap); }
                     }
 
                 }catch (Exception e){
@@ -150,7 +152,7 @@ public class MyPropManager {
         if(PsPre.getBoolean("app_is_first_getprop")){
             int  max_vigour=   PsPre.getInt("app_max_vigour");
             LinkedHashMap<Integer,MyPropBean>   userPropBeanMap=  PsPre.getUserProp() ;
-            LogUtils.i("===lalala==自己道具的数量="+userPropBeanMap.size());
+            LogUtils.i("===lalala==自己道具的数量="+(null == userPropBeanMap ? 0 : userPropBeanMap.size()));
             if(max_vigour>  StringUtils.toInt(PsPre.getString("user_vigour"),0)){
                 if(null !=  userPropBeanMap && userPropBeanMap.size()>0){
                     //拿到自己当前物品信息
@@ -263,6 +265,11 @@ public class MyPropManager {
                         myPropBean1.setItem_num(myPropBean1.getItem_num()-1);//size 减一
                         //用完后 今日次数++
                         myPropBean1.setToday_cnt(myPropBean1.getToday_cnt()+1);
+                        LinkedHashMap<Integer, MyPropBean> userProp = PsPre.getUserProp();
+                        if(null != userProp){
+                            userProp.put(myPropBean1.getUnique_id(), myPropBean1);
+                            PsPre.saveUserProp(userProp);
+                        }
                         TipsToast.showTips(myContext, tips);
                     }else{
                         LinkedHashMap<Integer, MyPropBean> myPropLinkMap = PsPre.getUserProp();
@@ -385,6 +392,8 @@ public class MyPropManager {
                     int  vigour_remain_ts= jobj.getInt("vigour_remain_ts");
                     int  vigour=jobj.getInt("vigour");
                     PsPre.saveString("user_vigour",Integer.toString(vigour));
+                    PsPre.saveString("user_vigour_remain_ts",Integer.toString(vigour_remain_ts));
+                    if(vigour_remain_ts>0){ AppContext.getInstance().setPro_lenght(vigour_remain_ts); }
                     //启动
                     if(VigourTsSingle.getInstance().getHandler()==null){
                         VigourTsSingle.getInstance().startHandler();
@@ -435,6 +444,10 @@ public class MyPropManager {
 
         }
 
+    }
+
+    public Context getMyContext() {
+        return myContext;
     }
 
     public MyPropMint getmPropInterface() {

@@ -1,6 +1,7 @@
 package com.galrirex.tiantiancaiqiu.activity.user;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -37,6 +38,8 @@ public class MyVigourPropActivity extends BaseActivity implements View.OnClickLi
 
 	int pageNo = 1;
 	private long last_time = 0L;
+	private Context prevContext;
+	private MyPropManager.MyPropMint prevPropInterface;
 
 	public static void show(Activity activity){
 		Bundle bundle = new Bundle();
@@ -57,6 +60,8 @@ public class MyVigourPropActivity extends BaseActivity implements View.OnClickLi
 	public void initView() {
 		// The manager is a shared instance, so each initView registers this activity again as its
 		// context and callback.
+		prevContext = MyPropManager.getInstance().getMyContext();
+		prevPropInterface = MyPropManager.getInstance().getmPropInterface();
 		myPropManager = MyPropManager.getInstance().setMyContext(this);
 		myPropManager.setmPropInterface(this);
 		myPropAdapter = new MyPropAdapter(this);
@@ -132,5 +137,12 @@ public class MyVigourPropActivity extends BaseActivity implements View.OnClickLi
 		super.onPause();
 		MobclickAgent.onPause(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// hand the shared manager back to the screen that had it before
+		myPropManager.setMyContext(prevContext != null ? prevContext : this).setmPropInterface(prevPropInterface);
+		super.onDestroy();
 	}
 }
