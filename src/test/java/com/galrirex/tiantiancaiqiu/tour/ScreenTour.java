@@ -44,6 +44,11 @@ public class ScreenTour {
 
   private void run() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    if (Boolean.getBoolean("tour.login")) { // the seeded user's login kept, as after a login: the start goes on to the main screen
+      server.State.User user = server.StandInServer.get().state.usersByMobile.get("13800000000");
+      com.galrirex.tiantiancaiqiu.util.PsPre.saveString("LogInId", user.user_id);
+      com.galrirex.tiantiancaiqiu.util.PsPre.saveString("Token", user.token);
+    }
     File dir = new File(System.getProperty("tour.dir", "target/screenshots"));
     dir.mkdirs();
     List<Intent> queue = new ArrayList<>();
