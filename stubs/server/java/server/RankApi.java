@@ -1,5 +1,6 @@
 // Stand-in for the app's servers: /app/Ranklist/* (boards computed from the answers in GameState and
-// the users in State): {list: [RankBean], mylist: {mygold, mydiamond, myrank ("0" = not ranked)} or null}.
+// the users in State): {list: [RankBean], mylist: {mygold, mydiamond, myrank ("0" = not ranked)} or null};
+// /app/user/getMyGuessRecord (the profile's record) from the same answers.
 package server;
 
 import java.util.ArrayList;
@@ -43,6 +44,23 @@ public final class RankApi {
             Map<String, Integer> gold = new LinkedHashMap<>();
             for (State.User u : users) gold.put(u.user_id, u.gold);
             return board(req, gold);
+        });
+        // The profile's record: gold won this week, place on this week's board, answers given, share right.
+        s.handle("/app/user/getMyGuessRecord", req -> {
+            String uid = req.str("user_id");
+            long weekStart = State.epochSeconds() - WEEK;
+            int gold = 0, count = 0, settled = 0, right = 0;
+            for (GameState.Answer a : GameState.answers) {
+                if (!a.user_id.equals(uid)) continue;
+                count++;
+                if (!a.settled) continue;
+                settled++;
+                if (a.option == GameState.questions.get(a.question_id).result) right++;
+                if (a.ts >= weekStart) gold += a.gold;
+            }
+            int place = new ArrayList<>(battle(weekStart, State.epochSeconds() + 1).keySet()).indexOf(uid);
+            return map("win_gold", Integer.toString(gold), "rank", place < 0 ? "未上榜" : Integer.toString(place + 1),
+                    "questions", Integer.toString(count), "win", (settled == 0 ? 0 : right * 100 / settled) + "%");
         });
     }
 

@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
 
-    public void onEvent(BaseMesBean bmBean) {
+    public void onEventMainThread(BaseMesBean bmBean) {
         LogUtils.i("===onEvent=mamamaammaamam==" + bmBean.getProt() + "=uname=" + bmBean.getData());
         try {
             ObjectMapper objmap = new ObjectMapper();

@@ -3,6 +3,7 @@ package com.galrirex.tiantiancaiqiu;
 import com.galrirex.tiantiancaiqiu.Fragment.Fragment0;
 import com.galrirex.tiantiancaiqiu.Fragment.Fragment1;
 import com.galrirex.tiantiancaiqiu.Fragment.Fragment2;
+import com.galrirex.tiantiancaiqiu.Fragment.Fragment3;
 import com.galrirex.tiantiancaiqiu.Fragment.UserFragment;
 
 /**
@@ -15,6 +16,8 @@ public enum MainTab {
 	MATIN_TAB_2(R.string.main_tab_news, R.drawable.tab_icon_news, Fragment1.class),
 
 	MATIN_TAB_3(R.string.main_tab_guess, R.drawable.tab_icon_guess, Fragment2.class),
+
+	MATIN_TAB_RANK(R.string.main_tab_rank, R.drawable.tab_icon_rank, Fragment3.class),
 
 	MATIN_TAB_4(R.string.main_tab_me, R.drawable.tab_icon_me, UserFragment.class);
 
