@@ -72,7 +72,9 @@ public class MainActivityTest {
 
   @After
   public void close() {
-    if (controller != null) controller.pause().stop().destroy();
+    if (controller == null) return;
+    main.finish(); // else AppManager still counts it alive and the next start screen closes at once
+    controller.pause().stop().destroy();
   }
 
   void start() {
