@@ -23,7 +23,7 @@ public class AppManager {
 	public void addActivity(Activity activity) {
 		// 已关闭的不再保留
 		for (int i = activityStack.size() - 1; i >= 0; i--) {
-			if (activityStack.get(i).isFinishing())
+			if (activityStack.get(i).isFinishing() || activityStack.get(i).isDestroyed())
 				activityStack.remove(i);
 		}
 		activityStack.add(activity);
@@ -33,7 +33,7 @@ public class AppManager {
 	public static Activity getActivity(Class<?> cls) {
 		for (int i = activityStack.size() - 1; i >= 0; i--) {
 			Activity activity = activityStack.get(i);
-			if (activity.getClass().equals(cls) && !activity.isFinishing())
+			if (activity.getClass().equals(cls) && !activity.isFinishing() && !activity.isDestroyed())
 				return activity;
 		}
 		return null;
