@@ -1,5 +1,7 @@
 // Stand-in for the JPush SDK: keeps the alias/tags and the scheduled local notifications in
-// memory (readable by tests) and answers every alias/tag request with 0 (success).
+// memory (readable by tests) and answers every alias/tag request with 0 (success). A push from the
+// server reaches the app as the SDK hands it on: a broadcast with one of the ACTION_ names below,
+// category = application id, sent with the permission <application id>.permission.JPUSH_MESSAGE.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -13,6 +15,16 @@ import java.util.List;
 import java.util.Set;
 
 public class JPushInterface {
+
+    /** A custom message: its text in EXTRA_MESSAGE. */
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    /** A notification the SDK showed: its text in EXTRA_ALERT. */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
+    /** The sender's extra fields as JSON text. */
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static String sAlias;
     private static Set<String> sTags = new LinkedHashSet<String>();
