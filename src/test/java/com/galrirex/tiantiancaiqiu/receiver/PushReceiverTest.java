@@ -20,8 +20,8 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,8 @@ public class PushReceiverTest {
     String pkg = app.getPackageName();
     new CacheDB(app).deleteAllMesNew();
     PsPre.saveInt("push_message_count", 0);
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> c = MatchRecordScreensTest.main();
+    MainActivity main = c.get();
     TextView badge = main.findViewById(R.id.tv_user_mes_count);
     assertEquals(View.GONE, badge.getVisibility());
 
@@ -60,5 +61,6 @@ public class PushReceiverTest {
     assertEquals(2, PsPre.getInt("push_message_count"));
     assertEquals(View.VISIBLE, badge.getVisibility());
     assertEquals("2", badge.getText().toString());
+    MatchRecordScreensTest.close(c);
   }
 }

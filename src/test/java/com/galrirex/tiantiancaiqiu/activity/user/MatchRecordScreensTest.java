@@ -12,16 +12,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.galrirex.tiantiancaiqiu.MainActivity;
 import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.bean.UserAllBean;
 import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import server.GameState;
 import server.StandInServer;
 
@@ -37,6 +38,16 @@ public class MatchRecordScreensTest {
     return s;
   }
 
+  /** The main screen, as behind the screens it opens; close() ends it so later tests do not find it. */
+  public static ActivityController<MainActivity> main() {
+    return Robolectric.buildActivity(MainActivity.class).setup();
+  }
+
+  public static void close(ActivityController<MainActivity> main) {
+    main.get().finish();
+    main.pause().stop().destroy();
+  }
+
   static String text(View row, int id) {
     return ((TextView) row.findViewById(id)).getText().toString();
   }
@@ -44,20 +55,18 @@ public class MatchRecordScreensTest {
   /** A finger drag of dy pixels over the pull list (down > 0 refreshes, up < 0 loads the next page). */
   static void drag(PullToRefreshListView v, float dy) {
     long t = SystemClock.uptimeMillis();
-    float[] ys = {200, 200 + dy / 4, 200 + dy};
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+    float[] ys = {200, 200 + dy / 4, 200 + dy, 200 + dy};
+    for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
   }
 
-  @Before
-  public void setUp() {
-    login();
+  static int color(View row) {
+    return ((TextView) row.findViewById(R.id.tv_reward_content)).getCurrentTextColor();
   }
 
   @Test
   public void recordsOpenTheAnswersOfAMatch() {
+    login();
     GuessRecordActivity records = Robolectric.buildActivity(GuessRecordActivity.class).setup().get();
     ListView lv = records.lv_pull_refresh.getRefreshableView();
     Env.until("the records", () -> lv.getAdapter().getCount() == 3); // header + the 2 matches answered in
@@ -82,16 +91,17 @@ public class MatchRecordScreensTest {
     View lost = alv.getAdapter().getView(2, null, alv); // 5202: guessed yes, answer no
     assertEquals("胜负", text(lost, R.id.tv_title_tag));
     assertEquals("会", text(lost, R.id.tv_guess_answer));
-    assertEquals(Color.parseColor("#333333"), ((TextView) lost.findViewById(R.id.tv_reward_content)).getCurrentTextColor());
+    assertEquals(Color.parseColor("#333333"), color(lost));
     View won = alv.getAdapter().getView(3, null, alv); // 5203: guessed no, answer no
     assertEquals("本场黄牌会超过4张吗？", text(won, R.id.tv_question_content));
     assertEquals("不超过", text(won, R.id.tv_guess_answer));
     assertEquals("100", text(won, R.id.tv_reward_content));
-    assertEquals(Color.parseColor("#FFE53935"), ((TextView) won.findViewById(R.id.tv_reward_content)).getCurrentTextColor());
+    assertEquals(Color.parseColor("#FFE53935"), color(won));
   }
 
   @Test
   public void pullUpShowsTheNextPageAndPullDownTheFirst() {
+    login();
     GuessRecordActivity records = Robolectric.buildActivity(GuessRecordActivity.class).setup().get();
     PullToRefreshListView pull = records.lv_pull_refresh;
     ListView lv = pull.getRefreshableView();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,8 @@ public class MessageScreensTest {
   @Test
   public void messagesNewestFirstAndOpeningReadsThem() {
     MatchRecordScreensTest.login();
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> c = MatchRecordScreensTest.main();
+    MainActivity main = c.get();
     CacheDB db = new CacheDB(main);
     db.deleteAllMesNew();
     db.insertMesNew("您发起的对猜已结算", 3, "0", 0, null);
@@ -46,6 +48,7 @@ public class MessageScreensTest {
     assertEquals(0, db.selectMesUnRead(0));
     assertEquals(0, PsPre.getInt("push_message_count"));
     Env.until("the badge cleared", () -> main.findViewById(R.id.tv_user_mes_count).getVisibility() == View.GONE);
+    MatchRecordScreensTest.close(c);
 
     MatchRecordScreensTest.drag(messages.lv_pull_refresh, 600); // local list: a pull does not refresh
     assertFalse(messages.lv_pull_refresh.isRefreshing());

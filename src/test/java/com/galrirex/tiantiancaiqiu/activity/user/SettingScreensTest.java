@@ -11,8 +11,6 @@ import android.net.Uri;
 import android.widget.TextView;
 import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.testing.Env;
-import java.util.List;
-import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +39,7 @@ public class SettingScreensTest {
     Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + set.getPackageName()));
     ResolveInfo store = new ResolveInfo();
     store.activityInfo = new ActivityInfo();
-    store.activityInfo.packageName = "com.example.store";
-    store.activityInfo.name = "Store";
+    store.activityInfo.packageName = store.activityInfo.name = "com.example.store";
     shadowOf(set.getPackageManager()).addResolveInfoForIntent(market, store);
     set.tcl_comment.performClick();
     assertEquals(market.getData(), shadowOf(set).getNextStartedActivity().getData());
@@ -68,10 +65,9 @@ public class SettingScreensTest {
 
     fb.edit_feedback.setText("希望增加更多联赛");
     fb.btn_my_set_feedback_send.performClick();
-    List<Map<String, Object>> sent = s.state.feedback;
     Env.until("the feedback answer", () -> "反馈意见提交成功！谢谢您的支持".equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals("希望增加更多联赛", sent.get(0).get("msg"));
-    assertEquals("10001", sent.get(0).get("user_id"));
+    assertEquals("希望增加更多联赛", s.state.feedback.get(0).get("msg"));
+    assertEquals("10001", s.state.feedback.get(0).get("user_id"));
   }
 
   @Test
