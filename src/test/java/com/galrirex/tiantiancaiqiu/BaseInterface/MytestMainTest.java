@@ -1,12 +1,10 @@
 package com.galrirex.tiantiancaiqiu.BaseInterface;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Locale;
+import java.util.*;
 import org.junit.Test;
 
 public class MytestMainTest {

@@ -1,13 +1,13 @@
 package com.galrirex.tiantiancaiqiu.receiver;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 import cn.jpush.android.api.JPushInterface;
 import com.galrirex.tiantiancaiqiu.MainActivity;
 import com.galrirex.tiantiancaiqiu.R;
@@ -17,12 +17,11 @@ import com.galrirex.tiantiancaiqiu.db.CacheDB;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import java.util.List;
+import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {

@@ -1,16 +1,13 @@
 package com.galrirex.tiantiancaiqiu.activity.user;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galrirex.tiantiancaiqiu.MainActivity;
 import com.galrirex.tiantiancaiqiu.R;
@@ -20,8 +17,7 @@ import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import server.GameState;
 import server.StandInServer;
