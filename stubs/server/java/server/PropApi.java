@@ -22,8 +22,8 @@ public final class PropApi {
             u.props.forEach((id, n) -> {
                 Map<String, Object> item = st.item(id);
                 if (n > 0 && item != null && (type.isEmpty() || type.equals(item.get("item_type"))))
-                    list.add(map("unique_id", id, "item_id", id, "item_num", n, "expire_ts", 0, "today_cnt", 0,
-                            "max_day_cnt", 0));
+                    list.add(map("unique_id", id, "item_id", id, "item_num", n, "expire_ts", 0,
+                            "today_cnt", u.usedToday(id), "max_day_cnt", st.maxDayCnt(id)));
             });
             return list;
         });
@@ -37,7 +37,10 @@ public final class PropApi {
                 u.refreshVigour();
                 if (u.vigour >= st.maxVigour()) throw new ApiError(60002, "您当前的体力是满的！");
             }
+            int max = st.maxDayCnt(id);
+            if (max > 0 && u.usedToday(id) + n > max) throw new ApiError(60005, "今日使用次数已达上限");
             if (!u.takeProp(id, n)) throw new ApiError(60001, "您的" + item.get("item_name") + "不足");
+            u.countUse(id, n);
             if (vigourProp) u.addVigour(((Number) item.get("attribute")).intValue() * n);
             if ("4".equals(item.get("item_type"))) // anchor gift: a prop line in the room
                 s.socket.say(u.user_id, 2004, "送出了" + item.get("item_name"), 0, 3, id);
@@ -63,6 +66,7 @@ public final class PropApi {
                 if (u.vigour < 1) throw new ApiError(60004, "您的体力不足");
             }
             if (!u.takeProp(id, 1)) throw new ApiError(60001, "您的" + st.item(id).get("item_name") + "不足");
+            u.countUse(id, 1);
             String order = req.str("question_order_id");
             if (id == 5) {
                 u.addVigour(-1);

@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: the prop shop (paid in diamonds) and diamond recharge orders
 // (Alipay / WeChat). No pay channel is reached: an order counts as paid only once State.markPaid(order_id)
-// was called (tests do that); WxPaySuccess then credits its diamonds once.
+// was called (tests do that); WxPaySuccess then credits a WeChat order's diamonds once (markPaid itself
+// credits an Alipay order, as Alipay's notice to the order's notify_url would).
 package server;
 
 import java.util.ArrayList;
@@ -38,15 +39,15 @@ public final class ShopApi {
             u.addDiamond(-price, 2, "购买" + name);
             u.addProp(id, n);
             req.msg = "购买成功，获得" + name + "x" + n;
-            return map("price", price, "unique_id", id, "item_id", id, "item_num", n, "expire_ts", 0, "today_cnt", 0,
-                    "max_day_cnt", 0);
+            return map("price", price, "unique_id", id, "item_id", id, "item_num", n, "expire_ts", 0,
+                    "today_cnt", u.usedToday(id), "max_day_cnt", st.maxDayCnt(id));
         });
         s.handle("/app/alipay/goodsList", req -> map("goods", AccountApi.page(st.recharge, req.integer("page", 1))));
         s.handle("/app/alipay/createOrder", req -> {
             Map<String, Object> o = order(st, req, "AL");
             String info = "partner=\"2088000000000000\"&out_trade_no=\"" + o.get("order_id") + "\"&subject=\"钻石x"
                     + o.get("diamond") + "\"&total_fee=\"" + o.get("rmb") + "\"&notify_url=\""
-                    + st.config.get("alipay_notify_url") + "\"&service=\"mobile.securitypay.pay\"&_input_charset=\"utf-8\"";
+                    + (req.str("notify_url").isEmpty() ? st.config.get("alipay_notify_url") : req.str("notify_url")) + "\"&service=\"mobile.securitypay.pay\"&_input_charset=\"utf-8\"";
             return map("order_id", o.get("order_id"), "order_info", info + "&sign=\"" + State.md5(info) + "\"&sign_type=\"RSA\"");
         });
         s.handle("/app/WxPay/createOrder", req -> {

@@ -118,6 +118,13 @@ public final class State {
         return ((Map<String, Map<String, Object>>) config.get("item")).get(Integer.toString(itemId));
     }
 
+    /** How many of a prop a user may use per day (config item max_day_cnt), 0 = no limit. */
+    public int maxDayCnt(int itemId) {
+        Map<String, Object> item = item(itemId);
+        Object n = item == null ? null : item.get("max_day_cnt");
+        return n instanceof Number ? ((Number) n).intValue() : 0;
+    }
+
     public synchronized User newUser(String mobile, String password, String nickname, String accountType) {
         User u = new User(this);
         u.user_id = Integer.toString(nextId++);
@@ -160,6 +167,11 @@ public final class State {
         Map<String, Object> o = orders.get(orderId);
         if (o == null) throw new IllegalArgumentException("no order " + orderId);
         o.put("paid", true);
+        // Alipay tells the server itself (its notify_url): the diamonds are credited at once
+        if ("AL".equals(o.get("pay")) && !Boolean.TRUE.equals(o.get("credited"))) {
+            o.put("credited", true);
+            usersById.get(o.get("user_id")).addDiamond((Integer) o.get("diamond"), 1, "充值");
+        }
     }
 
     public static final class User {
@@ -174,6 +186,9 @@ public final class State {
         public int sign_streak;
         /** item_id -> count (the item_id is also the prop's unique_id). */
         public final Map<Integer, Integer> props = new TreeMap<>();
+        /** item_id -> uses on usedDay (yyyy-MM-dd). */
+        private final Map<Integer, Integer> usedToday = new HashMap<>();
+        private String usedDay = "";
         public final Map<String, Integer> new_guide_step = new LinkedHashMap<>();
         public final Map<String, Integer> setting = new LinkedHashMap<>();
         /** Newest first: {gold|diamond, action_type, action_desc, log_ts}. */
@@ -223,6 +238,19 @@ public final class State {
             if (have < n) return false;
             props.put(itemId, have - n);
             return true;
+        }
+
+        /** How many of the prop were used today. */
+        public int usedToday(int itemId) {
+            if (!now("yyyy-MM-dd").equals(usedDay)) {
+                usedToday.clear();
+                usedDay = now("yyyy-MM-dd");
+            }
+            return usedToday.getOrDefault(itemId, 0);
+        }
+
+        public void countUse(int itemId, int n) {
+            usedToday.put(itemId, usedToday(itemId) + n);
         }
 
         /** Brings vigour up to now: one point per vigour_increase_period while below max_vigour. */

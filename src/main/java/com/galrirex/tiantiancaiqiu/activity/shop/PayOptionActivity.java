@@ -6,10 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.base.BaseActivity;
 import com.galrirex.tiantiancaiqiu.bean.RechargeGoodsBean;
+import com.galrirex.tiantiancaiqiu.bean.UserAllBean;
 import com.galrirex.tiantiancaiqiu.bean.event.PaySuccessEventBean;
+import com.galrirex.tiantiancaiqiu.bean.event.UserInfoEventBean;
 import com.galrirex.tiantiancaiqiu.http.DataTaskListener;
 import com.galrirex.tiantiancaiqiu.http.HttpAsyncTask;
 import com.galrirex.tiantiancaiqiu.http.HttpTaskError;
@@ -115,8 +119,20 @@ public class PayOptionActivity extends BaseActivity {
                         if (!api.sendReq(req))
                             TipsToast.showTips(PayOptionActivity.this, "微信支付启动失败");
                     } else {
-                        // 没有支付宝 SDK：只显示服务器的答复
-                        TipsToast.showTips(PayOptionActivity.this, msg);
+                        final String orderInfo = jobj.optString("order_info");
+                        // 支付宝收银台会阻塞到支付结束，放在子线程里
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                final String result = new PayTask(PayOptionActivity.this).pay(orderInfo, true);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        alipayResult(result);
+                                    }
+                                });
+                            }
+                        }).start();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -131,8 +147,44 @@ public class PayOptionActivity extends BaseActivity {
         });
     }
 
+    /** 9000 = 支付成功 (钻石由服务器在 notify_url 收到通知后到账), 6001 = 用户取消 */
+    private void alipayResult(String result) {
+        if (result != null && result.contains("resultStatus={9000}")) {
+            TipsToast.showTips(this, "支付成功");
+            EventBus.getDefault().post(new PaySuccessEventBean());
+        } else if (result != null && result.contains("resultStatus={6001}")) {
+            TipsToast.showTips(this, "取消支付");
+        } else {
+            TipsToast.showTips(this, "支付失败");
+        }
+    }
+
+    /** 支付成功：取回到账后的余额，刷新顶部栏，再关闭 */
     public void onEvent(PaySuccessEventBean event) {
-        finish();
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("user_id", PsPre.getString("LogInId"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.example/app/user/getMyInfo");
+        task.initPOST(obj, new DataTaskListener() {
+            @Override
+            public void success(String data, String msg) {
+                try {
+                    PsPre.SaveUserBean(new ObjectMapper().readValue(data, UserAllBean.class).getData(), false);
+                    EventBus.getDefault().post(new UserInfoEventBean());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                finish();
+            }
+
+            @Override
+            public void fail(HttpTaskError error) {
+                finish();
+            }
+        });
     }
 
     @Override

@@ -394,6 +394,7 @@ public class MyPropManager {
                     PsPre.saveString("user_vigour",Integer.toString(vigour));
                     PsPre.saveString("user_vigour_remain_ts",Integer.toString(vigour_remain_ts));
                     if(vigour_remain_ts>0){ AppContext.getInstance().setPro_lenght(vigour_remain_ts); }
+                    addLocalNotification();
                     //启动
                     if(VigourTsSingle.getInstance().getHandler()==null){
                         VigourTsSingle.getInstance().startHandler();
