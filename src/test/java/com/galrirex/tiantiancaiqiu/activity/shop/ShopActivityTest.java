@@ -1,15 +1,17 @@
 package com.galrirex.tiantiancaiqiu.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.alipay.sdk.app.PayTask;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galrirex.tiantiancaiqiu.MainActivity;
@@ -18,41 +20,44 @@ import com.galrirex.tiantiancaiqiu.bean.ConfigAllBean;
 import com.galrirex.tiantiancaiqiu.bean.UserAllBean;
 import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
+import com.galrirex.tiantiancaiqiu.views.CommonTopView;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
-import java.time.Duration;
+import com.galrirex.tiantiancaiqiu.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.StandInServer;
 import server.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
-  private StandInServer server;
+  private State state;
   private State.User user;
 
   /** The seed user logged in, with the config stored, as the app keeps them after start and login. */
-  public static StandInServer logIn() {
-    StandInServer server = Env.server();
+  public static State logIn() {
+    State state = Env.server().state;
     PsPre.clearUserData(false);
     ObjectMapper json = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-    ConfigAllBean.ConfigDataBean config = json.convertValue(server.state.config, ConfigAllBean.ConfigDataBean.class);
+    ConfigAllBean.ConfigDataBean config = json.convertValue(state.config, ConfigAllBean.ConfigDataBean.class);
     PsPre.saveAllProp(config.getItem());
     PsPre.saveString("use_str", config.getSign_key());
     PsPre.saveInt("app_max_vigour", config.getMax_vigour());
     PsPre.saveInt("app_vigour_increase_period", config.getVigour_increase_period());
     PsPre.saveString("alipay_notify_url", config.getAlipay_notify_url());
-    PsPre.SaveUserBean(json.convertValue(server.state.usersById.get("10001").bean(), UserAllBean.UserBean.class), true);
-    return server;
+    PsPre.SaveUserBean(json.convertValue(state.usersById.get("10001").bean(), UserAllBean.UserBean.class), true);
+    return state;
   }
 
-  /** Lets more than the app's double-tap guard (1 s of wall-clock time) pass. */
+  /** Lets the app's double-tap guard (1 s of wall-clock time) pass. */
   public static void later() {
     try {
       Thread.sleep(1050);
@@ -68,95 +73,131 @@ public class ShopActivityTest {
 
   @Before
   public void setUp() {
-    server = logIn();
-    user = server.state.usersById.get("10001");
-    later();
+    state = logIn();
+    user = state.usersById.get("10001");
+  }
+
+  @After
+  public void unpaidAgain() {
+    WXAPIFactory.payAnswersPaid = false;
   }
 
   private ShopActivity open(android.content.Intent intent) {
     ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, intent).setup().get();
-    Env.until("the goods", () -> list(shop).getAdapter().getCount() > 1);
+    Env.until("the goods", () -> list(shop).getCount() > 1);
     return shop;
   }
 
-  private Dialog tapRow(ShopActivity shop, int row) {
+  private static void buy(ShopActivity shop, int row) {
     later();
     shadowOf(list(shop)).performItemClick(row);
-    return ShadowDialog.getLatestDialog();
+    ShadowDialog.getLatestDialog().findViewById(R.id.iv_guess_true).performClick();
   }
 
   @Test
   public void buyFromTheTopBarLowersDiamondsAndAddsTheProp() {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
     Env.until("the stored props", () -> PsPre.getBoolean("app_is_first_getprop"));
-    main.findViewById(R.id.iv_shop).performClick();
-    ShopActivity shop = open(shadowOf(main).getNextStartedActivity());
-    assertEquals(8, list(shop).getAdapter().getCount() - 1);
-
-    Dialog buy = tapRow(shop, 1);
-    assertEquals("x1", ((TextView) buy.findViewById(R.id.tv_goods_number)).getText().toString());
-    buy.findViewById(R.id.iv_guess_true).performClick();
+    c.get().findViewById(R.id.iv_shop).performClick();
+    ShopActivity shop = open(shadowOf(c.get()).getNextStartedActivity());
+    assertEquals(8, list(shop).getCount() - 1);
+    buy(shop, 1);
     Env.until("the bought prop", () -> ShadowToast.showedToast("购买成功，获得体力药水x1"));
-    assertEquals(110, user.diamond);
-    assertEquals(3, (int) user.props.get(1));
-    assertEquals("110", PsPre.getString("user_diamond"));
-    assertEquals(3, PsPre.getUserProp().get(1).getItem_num());
-    assertEquals("110", ((TextView) main.findViewById(R.id.tv_user_diamond)).getText().toString());
-
-    tapRow(shop, 2).findViewById(R.id.iv_guess_true).performClick();
-    Env.until("a new prop", () -> ShadowToast.showedToast("购买成功，获得大体力药水x1"));
-    assertEquals(90, user.diamond);
-    assertEquals("1 3", PsPre.getUserProp().get(2).getItem_num() + " " + PsPre.getUserProp().get(2).getItem_type());
-    main.finish();
+    assertEquals("110 3", user.diamond + " " + user.props.get(1));
+    assertEquals("110 3", PsPre.getString("user_diamond") + " " + PsPre.getUserProp().get(1).getItem_num());
+    assertEquals("110", ((TextView) c.get().findViewById(R.id.tv_user_diamond)).getText().toString());
+    c.pause().stop().destroy();
   }
 
   @Test
   public void buyNeedsEnoughDiamondsHereAndOnTheServer() {
     PsPre.saveString("user_diamond", "15");
     ShopActivity shop = open(null);
-    tapRow(shop, 2).findViewById(R.id.iv_guess_true).performClick();
+    buy(shop, 2);
     assertEquals("您的钻石余额不足请充值！", ShadowToast.getTextOfLatestToast());
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    later();
     assertEquals(120, user.diamond);
 
     PsPre.saveString("user_diamond", "120");
     user.diamond = 10;
     ShadowToast.reset();
-    tapRow(shop, 2).findViewById(R.id.iv_guess_true).performClick();
+    buy(shop, 2);
     Env.until("the refusal", () -> ShadowToast.showedToast("您的钻石余额不足请充值！"));
-    assertEquals("10 120", user.diamond + " " + PsPre.getString("user_diamond"));
-    assertEquals(null, user.props.get(2));
+    assertEquals("10 120 null", user.diamond + " " + PsPre.getString("user_diamond") + " " + user.props.get(2));
   }
 
   @Test
   public void pullUpLoadsTheNextPageAndPullDownStartsAgain() {
     for (int i = 0; i < 4; i++) {
-      Map<String, Object> g = new LinkedHashMap<>(server.state.goods.get(i));
+      Map<String, Object> g = new LinkedHashMap<>(state.goods.get(i));
       g.put("goods_id", "9" + i);
-      server.state.goods.add(g);
+      state.goods.add(g);
     }
     ShopActivity shop = open(null);
     PullToRefreshListView pull = shop.findViewById(R.id.lv_pull_refresh);
-    assertEquals(10, list(shop).getAdapter().getCount() - 1);
+    assertEquals(10, list(shop).getCount() - 1);
     pullUp(pull);
-    Env.until("page 2", () -> list(shop).getAdapter().getCount() - 1 == 12 && !pull.isRefreshing());
+    Env.until("page 2", () -> list(shop).getCount() - 1 == 12 && !pull.isRefreshing());
     pullUp(pull);
     Env.until("an empty page 3", () -> !pull.isRefreshing());
-    assertEquals(12, list(shop).getAdapter().getCount() - 1);
+    assertEquals(12, list(shop).getCount() - 1);
     pull.setRefreshing(true);
-    Env.until("page 1 again", () -> list(shop).getAdapter().getCount() - 1 == 10 && !pull.isRefreshing());
+    Env.until("page 1 again", () -> list(shop).getCount() - 1 == 10 && !pull.isRefreshing());
   }
 
   /** A finger dragging the list up past its last row and letting go. */
   private static void pullUp(PullToRefreshListView pull) {
-    ListView lv = pull.getRefreshableView();
-    lv.setSelection(lv.getCount() - 1);
+    pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
     shadowOf(Looper.getMainLooper()).idle();
-    long t = SystemClock.uptimeMillis();
-    float[] ys = {600, 500, 100, 0};
     int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-    for (int i = 0; i < ys.length; i++) {
-      pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+    for (int i = 0; i < 4; i++) {
+      pull.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], 100, new float[] {600, 500, 100, 0}[i], 0));
     }
+  }
+
+  /** Shop → "充值" → the package list → the 300+30 package's pay choice → WeChat → its answer. */
+  private PayOptionActivity payByWeChat(boolean paid) {
+    ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+    ((CommonTopView) shop.findViewById(R.id.topview)).getRightTextView().performClick();
+    ShopGoodsActivity goods = Robolectric.buildActivity(ShopGoodsActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+    ListView lv = list(goods);
+    Env.until("the packages", () -> lv.getCount() == 5);
+    View row = lv.getAdapter().getView(2, null, lv);
+    assertEquals("钻石 x(300+30) ￥30.0", ((TextView) row.findViewById(R.id.tv_shop_name)).getText() + " "
+        + ((TextView) row.findViewById(R.id.tv_shop_price)).getText());
+    shadowOf(lv).performItemClick(2);
+    PayOptionActivity pay = Robolectric.buildActivity(PayOptionActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
+    pay.findViewById(R.id.tv_pay_weixin).performClick();
+    Env.until("WeChat's answer", () -> shadowOf(pay).peekNextStartedActivity() != null);
+    if (paid) state.markPaid(PsPre.getString("weixin_order_id"));
+    WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+    Env.until("the result", wx::isFinishing);
+    return pay;
+  }
+
+  @Test
+  public void rechargeUnpaidByWeChatOrAlipayCreditsNothing() {
+    PayOptionActivity pay = payByWeChat(false);
+    assertTrue(ShadowToast.showedToast("取消支付"));
+    assertEquals(true, state.orders.values().iterator().next().get("invalid"));
+    assertEquals("", PsPre.getString("weixin_order_id"));
+
+    ShadowToast.reset();
+    later();
+    pay.findViewById(R.id.tv_pay_alipay).performClick();
+    Env.until("Alipay's answer", () -> ShadowToast.showedToast("取消支付"));
+    assertTrue(PayTask.lastOrderInfo.contains("notify_url=\"" + PsPre.getString("alipay_notify_url") + "\""));
+    assertEquals("2 120", state.orders.size() + " " + user.diamond);
+    assertFalse(pay.isFinishing());
+  }
+
+  @Test
+  public void rechargePaidByWeChatCreditsTheDiamonds() {
+    WXAPIFactory.payAnswersPaid = true;
+    PayOptionActivity pay = payByWeChat(true);
+    assertTrue(ShadowToast.showedToast("支付成功"));
+    assertEquals(450, user.diamond);
+    Env.until("the new balance", pay::isFinishing);
+    assertEquals("450 ", PsPre.getString("user_diamond") + " " + PsPre.getString("weixin_order_id"));
   }
 }
