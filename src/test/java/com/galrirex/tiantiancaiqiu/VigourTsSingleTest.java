@@ -61,6 +61,7 @@ public class VigourTsSingleTest {
     assertTrue(JPushInterface.getLocalNotifications().isEmpty());
     ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(3));
     assertEquals(600, countdown());
+    c.get().finish(); // off the app's open-activity list, as leaving the app does
     c.pause().stop().destroy();
   }
 }

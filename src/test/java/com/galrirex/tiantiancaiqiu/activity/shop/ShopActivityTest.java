@@ -106,6 +106,7 @@ public class ShopActivityTest {
     assertEquals("110 3", user.diamond + " " + user.props.get(1));
     assertEquals("110 3", PsPre.getString("user_diamond") + " " + PsPre.getUserProp().get(1).getItem_num());
     assertEquals("110", ((TextView) c.get().findViewById(R.id.tv_user_diamond)).getText().toString());
+    c.get().finish(); // off the app's open-activity list, as leaving the app does
     c.pause().stop().destroy();
   }
 
