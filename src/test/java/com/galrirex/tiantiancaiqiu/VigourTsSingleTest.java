@@ -1,9 +1,8 @@
 package com.galrirex.tiantiancaiqiu;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.widget.TextView;
+import android.widget.*;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 import com.galrirex.tiantiancaiqiu.activity.shop.ShopActivityTest;
@@ -12,11 +11,9 @@ import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.util.Tools;
 import java.time.Duration;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import server.State;
