@@ -197,6 +197,13 @@ public final class ChatSocket extends WebSocketServer {
         }
     }
 
+    /** Whether the user is online (sent 1000 and not yet 1003 or closed); tests read it. */
+    public boolean isOnline(String userId) {
+        synchronized (state) {
+            return conns.containsKey(userId);
+        }
+    }
+
     public void pushToUser(String userId, int prot, Object data) {
         synchronized (state) {
             WebSocket c = conns.get(userId);

@@ -154,7 +154,7 @@ public class AppStartActivity extends BaseActivity {
             @Override
             public void fail(HttpTaskError error) {
                 if (error.getMsg_code().equals("10007")) {
-                    LoginActivity.show(AppStartActivity.this);
+                    // HttpAsyncTask 已退出登录并打开登录界面
                 } else {
                     Log.i("info","==dddddssssdf收到发生地发生地发ssdfsdfsdft===??他她说她收到发生地发生地="+error.getMessage());
                     TipsToast.showTips(AppStartActivity.this, error.getMessage());

@@ -82,7 +82,10 @@ public class ChangeNickNameActivity extends BaseActivity implements View.OnClick
 		if (TextUtils.isEmpty(nickName)) {
 			TipsToast.showTips(this, "请输入昵称");
 			result = false;
-		} 
+		} else if (StrUtil.getStringLength(nickName) < 4) {
+			TipsToast.showTips(this, "昵称长度为4~16个字符");
+			result = false;
+		}
 		return result;
 	}
 
