@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import butterknife.Bind;
 
@@ -26,6 +27,7 @@ import com.galrirex.tiantiancaiqiu.views.CommonTopView;
 import com.galrirex.tiantiancaiqiu.views.GueesJoinCountView;
 import com.galrirex.tiantiancaiqiu.views.GueesStartView;
 import com.galrirex.tiantiancaiqiu.views.HotNewsHeaderView;
+import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshBase;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 
 import de.greenrobot.event.EventBus;
@@ -67,6 +69,17 @@ public class ToGuessMyActivity extends BaseActivity implements View.OnClickListe
         topview.setAppTitle("发起对猜");
         guessQuListAdapter = new GuessQuListAdapter(this);
         lv_pull_refresh.setAdapter(guessQuListAdapter);
+        lv_pull_refresh.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        lv_pull_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                getMatchList();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            }
+        });
         lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -152,6 +165,7 @@ public class ToGuessMyActivity extends BaseActivity implements View.OnClickListe
         task.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String data, String msg) {
+                lv_pull_refresh.onRefreshComplete();
                 try {
                     ObjectMapper obj = new ObjectMapper();
                     MatchAllBean matchAllBean = obj.readValue(data, MatchAllBean.class);
@@ -170,6 +184,7 @@ public class ToGuessMyActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void fail(HttpTaskError error) {
                 TipsToast.showTips(ToGuessMyActivity.this, error.getMessage());
+                lv_pull_refresh.onRefreshComplete();
             }
         });
     }
