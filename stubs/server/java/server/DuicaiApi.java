@@ -90,8 +90,7 @@ public final class DuicaiApi {
         // The maker's duels in the match, newest first, with the share texts.
         s.handle("/app/duicai/duicaiList", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (int i = GameState.duels.size() - 1; i >= 0; i--) {
-                GameState.Duel d = GameState.duels.get(i);
+            for (GameState.Duel d : newestFirst()) {
                 GameState.Question q = GameState.questions.get(d.question_id);
                 if (!d.maker_id.equals(req.str("maker_id")) || !q.match_id.equals(req.str("match_id"))) continue;
                 Map<String, Object> row = questionRow(q);
@@ -118,8 +117,7 @@ public final class DuicaiApi {
         // The user's duels, newest first; option = the text of the maker's option.
         s.handle("/app/duicai/myMakeList", req -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (int i = GameState.duels.size() - 1; i >= 0; i--) {
-                GameState.Duel d = GameState.duels.get(i);
+            for (GameState.Duel d : newestFirst()) {
                 if (!d.maker_id.equals(req.str("user_id"))) continue;
                 GameState.Question q = GameState.questions.get(d.question_id);
                 rows.add(record(d, q, d.ts, d.result, d.option == 1 ? q.option_yes : q.option_no));
@@ -165,6 +163,13 @@ public final class DuicaiApi {
             }
             return GameState.list(GameState.page(rows, req.integer("page", 1), MatchApi.PAGE));
         });
+    }
+
+    /** The duels by the time they were made, newest first. */
+    static List<GameState.Duel> newestFirst() {
+        List<GameState.Duel> all = new ArrayList<>(GameState.duels);
+        all.sort((a, b) -> Long.compare(b.ts, a.ts));
+        return all;
     }
 
     static String str(long n) {
