@@ -30,12 +30,14 @@ import com.galrirex.tiantiancaiqiu.views.CommonTopView;
 import com.galrirex.tiantiancaiqiu.views.HotNewsHeaderView;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 import java.io.File;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ import server.StandInServer;
 public class DuelsTest {
   private static final int[] SEATS_GOLD = {R.id.et_people_number, R.id.tv_peoples_gold};
   private StandInServer server;
+  private ActivityController<MainActivity> main;
 
   /** Logged in as the seed user 10001, with the config, as the app stores them at start and login. */
   public static StandInServer logIn() {
@@ -88,6 +91,14 @@ public class DuelsTest {
     server = logIn();
   }
 
+  @After
+  public void tearDown() {
+    if (main != null) { // a live MainActivity makes the next AppStartActivity end itself
+      main.get().finish();
+      main.pause().stop().destroy();
+    }
+  }
+
   private static ToGuessMyActivity questions(Intent in) {
     ToGuessMyActivity act = Robolectric.buildActivity(ToGuessMyActivity.class, in).setup().get();
     Env.until("the questions", () -> list(act).getAdapter().getCount() > 1);
@@ -116,7 +127,7 @@ public class DuelsTest {
 
   @Test
   public void startADuelFromTheDuelTab() {
-    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    MainActivity main = (this.main = Robolectric.buildActivity(MainActivity.class).setup()).get();
     main.mTabHost.setCurrentTab(2);
     Env.until("the own row", () -> "1".equals(ownOpenDuels(main)));
     main.findViewById(R.id.iv_start_guess).performClick();
