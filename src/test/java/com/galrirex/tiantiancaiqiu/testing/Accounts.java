@@ -59,7 +59,7 @@ public final class Accounts {
 
   /** Taps the 我的 tab; the profile's view. */
   public static View userTab(MainActivity m) {
-    m.mTabHost.getTabWidget().getChildAt(3).performClick();
+    m.mTabHost.getTabWidget().getChildAt(MainTab.MATIN_TAB_4.ordinal()).performClick();
     Fragment[] f = new Fragment[1];
     Env.until("the profile", () -> (f[0] = m.getSupportFragmentManager()
         .findFragmentByTag(m.getString(R.string.main_tab_me))) != null && f[0].getView() != null);
