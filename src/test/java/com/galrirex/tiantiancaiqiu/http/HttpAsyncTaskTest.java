@@ -1,12 +1,11 @@
 package com.galrirex.tiantiancaiqiu.http;
 
+import static com.galrirex.tiantiancaiqiu.testing.Env.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.util.Tools;
 import org.json.JSONObject;
@@ -23,7 +22,7 @@ public class HttpAsyncTaskTest {
 
   @Before
   public void setUp() {
-    server = Env.server();
+    server = server();
     PsPre.clearUserData(false);
   }
 
@@ -39,7 +38,7 @@ public class HttpAsyncTaskTest {
         outcome[1] = e.getMsg_code() + ":" + e.getMessage();
       }
     });
-    Env.until("an answer", () -> outcome[0] != null || outcome[1] != null);
+    until("an answer", () -> outcome[0] != null || outcome[1] != null);
   }
 
   private JSONObject login(String password) throws Exception {
@@ -62,17 +61,15 @@ public class HttpAsyncTaskTest {
   }
 
   @Test
-  public void otherCodeFailsWithTheServersMessage() throws Exception {
+  public void otherCodeOrWrongSignFailsWithTheServersAnswer() throws Exception {
     PsPre.saveString("use_str", (String) server.state.config.get("sign_key"));
     post("http://api.example/app/user/login", false, login("wrong-password"));
     assertEquals(null, outcome[0]);
     assertEquals("10009:密码错误", outcome[1]);
-  }
 
-  @Test
-  public void signJoinsTheSortedValuesWithTheConfiguredKey() throws Exception {
+    outcome[1] = null; // the sign joins the sorted values with the configured key
     PsPre.saveString("use_str", "not-the-key");
     post("http://api.example/app/user/login", false, login("123456"));
-    assertTrue(outcome[1], outcome[1].startsWith("10001:"));
+    assertTrue(outcome[1], outcome[0] == null && outcome[1].startsWith("10001:"));
   }
 }

@@ -1,5 +1,6 @@
 package com.galrirex.tiantiancaiqiu.receiver;
 
+import static com.galrirex.tiantiancaiqiu.testing.Accounts.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,7 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 import cn.jpush.android.api.JPushInterface;
-import com.galrirex.tiantiancaiqiu.MainActivity;
 import com.galrirex.tiantiancaiqiu.R;
-import com.galrirex.tiantiancaiqiu.activity.user.MatchRecordScreensTest;
 import com.galrirex.tiantiancaiqiu.bean.PushMesNewBean;
 import com.galrirex.tiantiancaiqiu.db.CacheDB;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
@@ -21,21 +20,18 @@ import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
   @Test
   public void pushesAreStoredAndRaiseTheBadge() {
-    MatchRecordScreensTest.login();
+    logIn();
     Application app = RuntimeEnvironment.getApplication();
     String pkg = app.getPackageName();
     new CacheDB(app).deleteAllMesNew();
     PsPre.saveInt("push_message_count", 0);
-    ActivityController<MainActivity> c = MatchRecordScreensTest.main();
-    MainActivity main = c.get();
-    TextView badge = main.findViewById(R.id.tv_user_mes_count);
+    TextView badge = main().findViewById(R.id.tv_user_mes_count);
     assertEquals(View.GONE, badge.getVisibility());
 
     // as JPush hands a custom message on
@@ -60,6 +56,6 @@ public class PushReceiverTest {
     assertEquals(2, PsPre.getInt("push_message_count"));
     assertEquals(View.VISIBLE, badge.getVisibility());
     assertEquals("2", badge.getText().toString());
-    MatchRecordScreensTest.close(c);
+    closeMain();
   }
 }

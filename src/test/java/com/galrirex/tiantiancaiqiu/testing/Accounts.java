@@ -1,5 +1,6 @@
 package com.galrirex.tiantiancaiqiu.testing;
 
+import static com.galrirex.tiantiancaiqiu.testing.Env.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import com.codebutler.android_websockets.WebSocketClient;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galrirex.tiantiancaiqiu.*;
 import com.galrirex.tiantiancaiqiu.bean.ConfigAllBean;
@@ -21,8 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import server.State;
 
-/** The account tests' steps: stored state as the app keeps it, typing, tapping, following screens. */
+/** Logging in and the app's steps: stored state as the app keeps it, the main screen, typing, tapping, following screens. */
 public final class Accounts {
+  private static final ObjectMapper JSON = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
   private static ActivityController<MainActivity> main;
   private static long lastTap;
 
@@ -31,38 +34,57 @@ public final class Accounts {
   /** Stand-in at its seed; the app as after the start's config fetch: nobody logged in, no socket, no main screen. */
   public static StandInServer reset() {
     StandInServer s = Env.server();
-    if (main != null) main.destroy();
-    main = null;
+    closeMain();
     AppManager.getAppManager().finishAllActivity();
     PsPre.clearUserData(false);
     WebSocketClient ws = WebSocketSingle.getInstance().getmWebSocketClient();
     if (ws != null && ws.isConnected()) ws.disconnect();
-    Env.until("the old socket closed", () -> ws == null || !ws.isConnected());
-    PsPre.saveString("use_str", (String) s.state.config.get("sign_key"));
-    PsPre.saveAllProp(new ObjectMapper().convertValue(s.state.config, ConfigAllBean.ConfigDataBean.class).getItem());
+    until("the old socket closed", () -> ws == null || !ws.isConnected());
+    ConfigAllBean.ConfigDataBean c = JSON.convertValue(s.state.config, ConfigAllBean.ConfigDataBean.class);
+    PsPre.saveString("use_str", c.getSign_key());
+    PsPre.saveAllProp(c.getItem());
+    PsPre.saveInt("app_max_vigour", c.getMax_vigour());
+    PsPre.saveInt("app_vigour_increase_period", c.getVigour_increase_period());
+    PsPre.saveString("alipay_notify_url", c.getAlipay_notify_url());
+    PsPre.saveString("rule_url_jc", c.getRule_url().getJc());
+    PsPre.saveString("rule_url_dc", c.getRule_url().getDc());
     return s;
   }
 
   /** Stores the user as a login does. */
   public static State.User logIn(State.User u) {
-    PsPre.SaveUserBean(new ObjectMapper().convertValue(u.bean(), UserAllBean.UserBean.class), true);
+    PsPre.SaveUserBean(JSON.convertValue(u.bean(), UserAllBean.UserBean.class), true);
     return u;
   }
 
-  /** The main screen, once the socket has the stored user online. */
+  /** reset(), then the seed user 10001 logged in. */
+  public static State.User logIn() {
+    return logIn(reset().state.usersById.get("10001"));
+  }
+
+  /** The main screen (a new one), once the socket has the stored user online. */
   public static MainActivity main() {
+    closeMain();
     main = Robolectric.buildActivity(MainActivity.class).setup();
     String id = PsPre.getString("LogInId");
-    Env.until("online", () -> StandInServer.get().socket.isOnline(id));
+    until("online", () -> StandInServer.get().socket.isOnline(id));
     return main.get();
   }
 
-  /** Taps the 我的 tab; the profile's view. */
-  public static View userTab(MainActivity m) {
-    m.mTabHost.getTabWidget().getChildAt(MainTab.MATIN_TAB_4.ordinal()).performClick();
+  /** Ends main(): a live one stays on AppManager's list and makes the next AppStartActivity end itself. */
+  public static void closeMain() {
+    if (main == null) return;
+    main.get().finish();
+    main.pause().stop().destroy();
+    main = null;
+  }
+
+  /** Taps the tab; its fragment's view. */
+  public static View tab(MainActivity m, MainTab tab) {
+    m.mTabHost.getTabWidget().getChildTabViewAt(tab.ordinal()).performClick();
     Fragment[] f = new Fragment[1];
-    Env.until("the profile", () -> (f[0] = m.getSupportFragmentManager()
-        .findFragmentByTag(m.getString(R.string.main_tab_me))) != null && f[0].getView() != null);
+    until("the tab", () -> (f[0] = m.getSupportFragmentManager()
+        .findFragmentByTag(m.getString(tab.getResName()))) != null && f[0].getView() != null);
     return f[0].getView();
   }
 
@@ -78,7 +100,7 @@ public final class Accounts {
 
   /** Taps once the double-tap guard (Tools.LongSpace: 1 s of real time) lets it through. */
   public static void tap(Activity a, int id) {
-    Env.until("the tap guard", () -> System.currentTimeMillis() > lastTap + 1010);
+    until("the tap guard", () -> System.currentTimeMillis() > lastTap + 1010);
     lastTap = System.currentTimeMillis();
     a.findViewById(id).performClick();
   }
@@ -87,8 +109,14 @@ public final class Accounts {
     return ShadowToast.getTextOfLatestToast();
   }
 
+  /** Waits until this is the latest toast. */
   public static void untilToast(String text) {
-    Env.until(text, () -> text.equals(toast()));
+    until(text, () -> text.equals(toast()));
+  }
+
+  /** Waits until a toast with this text has shown (since the test's start or ShadowToast.reset()). */
+  public static void shown(String text) {
+    until(text, () -> ShadowToast.showedToast(text));
   }
 
   /** Each case "field1|…|toast": types the fields, taps, expects the screen's toast. */
@@ -106,12 +134,12 @@ public final class Accounts {
     type(a, R.id.met_phone, phone);
     tap(a, R.id.btn_get_verify);
     Button b = a.findViewById(R.id.btn_get_verify);
-    Env.until("countdown", () -> !b.isEnabled() && b.getText().toString().matches("\\d+秒"));
+    until("countdown", () -> !b.isEnabled() && b.getText().toString().matches("\\d+秒"));
   }
 
   /** Waits for the next screen a starts and checks which it is. */
   public static Intent next(Activity a, Class<?> expected) {
-    Env.until(expected.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
+    until(expected.getSimpleName(), () -> shadowOf(a).peekNextStartedActivity() != null);
     Intent i = shadowOf(a).getNextStartedActivity();
     assertEquals(expected.getName(), i.getComponent().getClassName());
     return i;

@@ -1,11 +1,11 @@
 package com.galrirex.tiantiancaiqiu.activity.user;
 
 import static com.galrirex.tiantiancaiqiu.testing.Accounts.*;
+import static com.galrirex.tiantiancaiqiu.testing.Env.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.galrirex.tiantiancaiqiu.*;
-import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import java.util.Map;
 import org.junit.Before;
@@ -35,14 +35,14 @@ public class AccountEntryTest {
   @Test
   public void phoneAndPasswordLogIn() {
     WebSocketSingle.getInstance().connectWebSocket(); // the socket link a logout leaves behind
-    Env.until("socket", () -> WebSocketSingle.getInstance().getmWebSocketClient().isConnected());
+    until("socket", () -> WebSocketSingle.getInstance().getmWebSocketClient().isConnected());
     LoginActivity login = logIn("13800000000", "123456");
     next(login, MainActivity.class);
     State.User u = server.state.usersById.get("10001");
     assertEquals(u.token, PsPre.getString("Token"));
     assertEquals(u.nickname, PsPre.getString("nick_name"));
     assertTrue(login.isFinishing());
-    Env.until("online", () -> server.socket.isOnline("10001"));
+    until("online", () -> server.socket.isOnline("10001"));
   }
 
   @Test
@@ -72,7 +72,7 @@ public class AccountEntryTest {
     LoginActivity login = open(LoginActivity.class);
     tap(login, R.id.btn_reg);
     RegistActivity reg = open(RegistActivity.class, next(login, RegistActivity.class));
-    Env.until("the config", () -> !PsPre.getString("rule_url_xy").isEmpty());
+    until("the config", () -> !PsPre.getString("rule_url_xy").isEmpty());
     tap(reg, R.id.tv_user_agreement);
     assertEquals(((Map<?, ?>) server.state.config.get("rule_url")).get("xy"),
         next(reg, MyWebViewActivity.class).getStringExtra("web_url"));

@@ -1,6 +1,7 @@
 package com.galrirex.tiantiancaiqiu.activity.user;
 
 import static com.galrirex.tiantiancaiqiu.testing.Accounts.*;
+import static com.galrirex.tiantiancaiqiu.testing.Env.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.*;
 import com.galrirex.tiantiancaiqiu.*;
-import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.views.MyEditTextView;
 import java.awt.image.BufferedImage;
@@ -35,11 +35,16 @@ public class AccountSettingsTest {
     user = server.state.usersById.get("10001");
   }
 
+  @After
+  public void tearDown() {
+    closeMain();
+  }
+
   @Test
   public void touristBindsAPhone() {
     State.User tourist = logIn(server.state.newUser(null, null, "游客", "1"));
     MainActivity main = main();
-    View profile = userTab(main), bindRow = profile.findViewById(R.id.tcl_bind_account),
+    View profile = tab(main, MainTab.MATIN_TAB_4), bindRow = profile.findViewById(R.id.tcl_bind_account),
         pwdRow = profile.findViewById(R.id.tcl_update_pwd);
     assertEquals(View.GONE, pwdRow.getVisibility());
     tap(main, R.id.tcl_bind_account);
@@ -47,7 +52,7 @@ public class AccountSettingsTest {
     requestCode(bind, "13900000002");
     type(bind, R.id.met_pwd, "abc123", R.id.met_verify, server.state.code("13900000002", 4));
     tap(bind, R.id.btn_submit);
-    Env.until("bound", bind::isFinishing);
+    until("bound", bind::isFinishing);
     assertEquals("13900000002", tourist.mobile);
     assertEquals("2", tourist.account_type);
     assertEquals(View.GONE, bindRow.getVisibility());
@@ -76,7 +81,7 @@ public class AccountSettingsTest {
     untilToast("原密码错误");
     type(screen, R.id.met_pwd, "123456");
     tap(screen, R.id.btn_submit);
-    Env.until("changed", screen::isFinishing);
+    until("changed", screen::isFinishing);
     assertEquals(State.pwdSign("654321"), user.password);
     assertNotEquals(oldToken, user.token);
     assertEquals(user.token, PsPre.getString("Token"));
@@ -86,11 +91,11 @@ public class AccountSettingsTest {
   public void newNicknameShowsOnTheTopBarAndProfile() {
     logIn(user);
     MainActivity main = main();
-    TextView profileName = userTab(main).findViewById(R.id.tv_user_name);
+    TextView profileName = tab(main, MainTab.MATIN_TAB_4).findViewById(R.id.tv_user_name);
     ChangeNickNameActivity screen = open(ChangeNickNameActivity.class);
     type(screen, R.id.met_nick_name, "新的名字");
     tap(screen, R.id.btn_submit);
-    Env.until("changed", screen::isFinishing);
+    until("changed", screen::isFinishing);
     assertEquals("新的名字", user.nickname);
     assertEquals("新的名字", profileName.getText().toString());
     TextView topName = main.findViewById(R.id.utv_view).findViewById(R.id.tv_user_name);
@@ -117,7 +122,7 @@ public class AccountSettingsTest {
     ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
     String before = user.avatar_url;
     shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-    Env.until("the new avatar", () -> !before.equals(PsPre.getString("userimgurl")));
+    until("the new avatar", () -> !before.equals(PsPre.getString("userimgurl")));
     assertEquals(user.avatar_url, PsPre.getString("userimgurl"));
     assertEquals(1, server.state.uploads.size());
   }
@@ -130,7 +135,7 @@ public class AccountSettingsTest {
     tap(settings, R.id.btn_submit);
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     next(settings, LoginActivity.class);
-    Env.until("offline", () -> !server.socket.isOnline("10001"));
+    until("offline", () -> !server.socket.isOnline("10001"));
     assertTrue(main.isFinishing());
     assertEquals("", PsPre.getString("Token"));
   }
