@@ -274,16 +274,18 @@ public final class GameState {
 
     /**
      * A question prop on a question (/app/useritem/useQuestionItem): 10 shows the statistics, 7 doubles
-     * the user's latest answer, 5 answers once more with option. Returns the question_order_id to keep
-     * ("-1" = keep the card's own).
+     * the user's answer with that question_order_id (the latest when none is given), 5 answers once more
+     * with option. Returns the question_order_id to keep ("-1" = keep the card's own).
      */
-    public static String useQuestionItem(String userId, String questionId, int itemId, int option) {
+    public static String useQuestionItem(String userId, String questionId, int itemId, int option, String orderId) {
         Question q = questions.get(questionId);
         if (q == null) return "-1";
         if (itemId == 10) {
             detailSeen.add(userId + "/" + questionId);
         } else if (itemId == 7) {
             Answer a = latest(userId, questionId);
+            for (Answer x : answers)
+                if (x.user_id.equals(userId) && x.question_id.equals(questionId) && x.order_id.equals(orderId)) a = x;
             if (a != null) a.use_double_item = 1;
         } else if (itemId == 5 && (option == 1 || option == 2)) {
             Answer a = newAnswer(userId, questionId, option, State.epochSeconds());

@@ -8,8 +8,6 @@ import java.util.Map;
 import static server.ChatSocket.map;
 
 public final class PropApi {
-    private static int nextQuestionOrder = 1;
-
     private PropApi() {
     }
 
@@ -55,31 +53,24 @@ public final class PropApi {
         });
         s.handle("/app/useritem/useQuestionItem", req -> {
             State.User u = req.user();
-            int id = req.integer("item_id", 0);
+            int id = req.integer("item_id", 0), option = req.integer("option", 0);
             if (id != 5 && id != 7 && id != 10) throw new ApiError(60001, "道具不存在");
-            if (req.str("question_id").isEmpty()) throw new ApiError(10010, "参数错误");
+            if (GameState.questions.get(req.str("question_id")) == null) throw new ApiError(20001, "题目不存在");
             if (id == 5) { // answering again costs one vigour, as the app shows
+                if (option != 1 && option != 2) throw new ApiError(10010, "请选择答案");
                 u.refreshVigour();
                 if (u.vigour < 1) throw new ApiError(60004, "您的体力不足");
             }
             if (!u.takeProp(id, 1)) throw new ApiError(60001, "您的" + st.item(id).get("item_name") + "不足");
-            String order = req.str("question_order_id");
-            if (id == 5) {
-                u.addVigour(-1);
-                order = "";
-            }
-            if (order.isEmpty()) order = "P" + nextQuestionOrder++;
+            if (id == 5) u.addVigour(-1);
             req.msg = "使用成功";
-            return map("question_order_id", order);
+            return map("question_order_id", GameState.useQuestionItem(u.user_id, req.str("question_id"), id, option,
+                    req.str("question_order_id")));
         });
         s.handle("/app/user/getVigour", req -> {
             State.User u = req.user();
             u.refreshVigour();
             return map("vigour", u.vigour, "vigour_remain_ts", u.vigour_remain_ts);
         });
-    }
-
-    public static void reset() {
-        nextQuestionOrder = 1;
     }
 }

@@ -652,6 +652,7 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 					}
 				});
 		mHightLight.show();
+		PsPre.saveInt("guide_step_2", 1);// 显示过了
 		mHightLight.getmHightLightView().setMyLightClicker(new HightLightView.MyLightClicker() {
 
 			@Override
