@@ -16,7 +16,6 @@ import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshBase;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.After;
@@ -76,26 +75,11 @@ public class LivePagesTest {
     Env.until("the next page", () -> rows() == rowsThen);
   }
 
-  private static GameState.Answer answer(String user, String questionId) {
-    GameState.Answer a = new GameState.Answer();
-    a.user_id = user;
-    a.question_id = questionId;
-    a.order_id = user + questionId;
-    a.option = 1;
-    GameState.answers.add(a);
-    return a;
-  }
-
   @Test
   public void newsPageListsTheTeamsPostsByPageAndOpensOne() throws Exception {
     synchronized (server.state) {
-      for (int i = 0; i < 8; i++) {
-        Map<String, Object> post = new LinkedHashMap<>(GameState.posts.get(0));
-        post.put("id", "90" + i);
-        post.put("summary", "上港快讯" + i);
-        post.put("teams", List.of("2020"));
-        GameState.posts.add(post);
-      }
+      for (int i = 0; i < 8; i++)
+        GameState.posts.add(Map.of("id", "90" + i, "summary", "上港快讯" + i, "img", "", "teams", List.of("2020")));
     }
     ListView lv = tab(1);
     assertEquals(10, rows());
@@ -123,7 +107,7 @@ public class LivePagesTest {
   @Test
   public void rankingPageShowsMyPlaceAndTheBoardByPage() throws Exception {
     synchronized (server.state) {
-      for (int i = 10; i < 30; i++) answer("300" + i, "5001");
+      for (int i = 10; i < 30; i++) GameState.useQuestionItem("300" + i, "5001", 5, 1, "");
     }
     tab(3);
     assertEquals(20, rows());
