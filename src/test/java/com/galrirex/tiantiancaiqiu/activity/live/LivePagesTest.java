@@ -123,7 +123,8 @@ public class LivePagesTest {
     ViewPager vp = room.get().findViewById(R.id.vp_intelligence);
     vp.setCurrentItem(4);
     vp.setCurrentItem(3);
-    Env.until("未上榜", () -> "未上榜".equals(text(page, R.id.tv_rank_number)));
+    Env.until("未上榜", () -> page.findViewById(R.id.tv_rank_number).getVisibility() == View.VISIBLE
+        && "未上榜".equals(text(page, R.id.tv_rank_number)));
     assertEquals(View.GONE, medal.getVisibility());
   }
 

@@ -169,7 +169,9 @@ public class LiveQuestionsTest {
     room.findViewById(R.id.iv_left_menu_anim).performClick();
     if (online) {
       WebSocketSingle ws = WebSocketSingle.getInstance();
-      if (ws.getmWebSocketClient() == null || !ws.getmWebSocketClient().isConnected()) ws.connectWebSocket();
+      if (ws.getmWebSocketClient() != null && ws.getmWebSocketClient().isConnected())
+        ws.getmWebSocketClient().disconnect(); // the app reconnects and goes online as the stored user
+      else ws.connectWebSocket();
       Env.until("online", () -> server.socket.getConnections().stream().anyMatch(c -> "10001".equals(c.getAttachment())));
     }
     return room;
