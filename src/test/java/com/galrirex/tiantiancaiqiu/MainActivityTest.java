@@ -2,9 +2,7 @@ package com.galrirex.tiantiancaiqiu;
 
 import static com.galrirex.tiantiancaiqiu.testing.Accounts.*;
 import static com.galrirex.tiantiancaiqiu.testing.Env.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -49,7 +47,7 @@ public class MainActivityTest {
   }
 
   @Test
-  public void fiveTabsTopBarShopMessagesAndDoubleBack() {
+  public void fiveTabsTopBarMessagesAndDoubleBack() {
     PsPre.saveInt("push_message_count", 3);
     main = main();
     TabWidget tabs = main.mTabHost.getTabWidget();
@@ -57,10 +55,7 @@ public class MainActivityTest {
     assertEquals("排行", text(tabs.getChildTabViewAt(3), R.id.tab_title));
     assertEquals("我的", text(tabs.getChildTabViewAt(4), R.id.tab_title));
     View top = main.findViewById(R.id.utv_view);
-    assertEquals("球迷小天", text(top, R.id.tv_user_name));
-    assertEquals("1.28万", text(top, R.id.tv_user_gold));
-    assertEquals("120", text(top, R.id.tv_user_diamond));
-    assertEquals("3", text(top, R.id.tv_user_mes_count));
+    assertEquals("球迷小天|1.28万|120|3", text(top, R.id.tv_user_name, R.id.tv_user_gold, R.id.tv_user_diamond, R.id.tv_user_mes_count));
     String countdown = text(top, R.id.tv_user_time);
     idle(2000);
     assertFalse(countdown.equals(text(top, R.id.tv_user_time)));
@@ -151,8 +146,7 @@ public class MainActivityTest {
     main = main();
     ListView list = list(tab(main, MainTab.MATIN_TAB_1));
     until("the matches", () -> list.getAdapter().getCount() == 1 + GameState.matches.size());
-    assertEquals("广州恒大", text(row(list, 1), R.id.tv_match_home_name));
-    assertEquals("1", text(row(list, 1), R.id.tv_home_score));
+    assertEquals("广州恒大|1", text(row(list, 1), R.id.tv_match_home_name, R.id.tv_home_score));
     Pushes.matchStatus("1002", 3, "2:0", "63", "");
     until("the pushed score", () -> "2".equals(text(row(list, 1), R.id.tv_home_score)));
     assertEquals("63", text(row(list, 1), R.id.tv_match_start));

@@ -38,8 +38,11 @@ public final class Accounts {
     AppManager.getAppManager().finishAllActivity();
     PsPre.clearUserData(false);
     WebSocketClient ws = WebSocketSingle.getInstance().getmWebSocketClient();
-    if (ws != null && ws.isConnected()) ws.disconnect();
-    until("the old socket closed", () -> ws == null || !ws.isConnected());
+    if (ws != null) { // an earlier test's socket: closed without a word to the app (no reconnect)
+      ws.removeListener();
+      ws.disconnect();
+      WebSocketSingle.getInstance().setmWebSocketClient(null);
+    }
     ConfigAllBean.ConfigDataBean c = JSON.convertValue(s.state.config, ConfigAllBean.ConfigDataBean.class);
     PsPre.saveString("use_str", c.getSign_key());
     PsPre.saveAllProp(c.getItem());

@@ -33,10 +33,8 @@ public class MessageScreensTest {
     MessageActivity messages = open(MessageActivity.class);
     ListView lv = list(messages);
     assertEquals(3, lv.getAdapter().getCount());
-    View first = row(lv, 1);
-    assertEquals("比赛消息", text(first, R.id.tv_mes_type));
-    assertEquals("曼城 vs 利物浦 比赛已结束", text(first, R.id.tv_mes_content));
-    assertEquals(Tools.mathLongTimeToFormat(System.currentTimeMillis(), "yyyy/MM/dd"), text(first, R.id.tv_reward_time));
+    assertEquals("比赛消息|曼城 vs 利物浦 比赛已结束|" + Tools.mathLongTimeToFormat(System.currentTimeMillis(), "yyyy/MM/dd"),
+        text(row(lv, 1), R.id.tv_mes_type, R.id.tv_mes_content, R.id.tv_reward_time));
     assertEquals("对猜结算", text(row(lv, 2), R.id.tv_mes_type));
     assertEquals(0, db.selectMesUnRead(0));
     assertEquals(0, PsPre.getInt("push_message_count"));
