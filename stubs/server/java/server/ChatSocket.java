@@ -1,6 +1,7 @@
 // Stand-in for the app's servers: the chat WebSocket (ws://…:8787/chat). Frames are {"prot":N,"data":…}:
 // 1000 online, 1001 heartbeat, 1003 downline, 2001 chat (8001 ack + 2002 to the room's others),
-// 2006 enter room (2000 to the others), 2007 leave room. Other groups push through pushTo*.
+// 2006 enter room (2000 to the others), 2007 leave room; a closed connection leaves its room.
+// Other groups push through pushTo*.
 package server;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -26,6 +27,8 @@ public final class ChatSocket extends WebSocketServer {
     private final Map<String, Integer> sides = new HashMap<>();     // user_id@room_id -> 1 home / 2 away
     private final Map<String, List<Map<String, Object>>> histories = new HashMap<>();
     private final Set<String> acked = new HashSet<>();              // user_id/unique_id already passed on
+    /** Tests turn this off to see the app re-send a chat that got no 8001. */
+    public volatile boolean ackChats = true;
     final CountDownLatch started = new CountDownLatch(1);
     volatile Exception startError;
 
@@ -41,6 +44,7 @@ public final class ChatSocket extends WebSocketServer {
             sides.clear();
             histories.clear();
             acked.clear();
+            ackChats = true;
         }
     }
 
@@ -58,7 +62,13 @@ public final class ChatSocket extends WebSocketServer {
     public void onClose(WebSocket c, int code, String reason, boolean remote) {
         synchronized (state) {
             String uid = c.getAttachment();
-            if (uid != null) conns.remove(uid, c);
+            if (uid != null && conns.remove(uid, c)) rooms.remove(uid);
+        }
+    }
+
+    public boolean isOnline(String userId) {
+        synchronized (state) {
+            return conns.containsKey(userId);
         }
     }
 
@@ -99,7 +109,7 @@ public final class ChatSocket extends WebSocketServer {
                         break;
                     }
                     String uniqueId = d.path("unique_id").asText();
-                    send(c, 8001, map("prot", 2001, "unique_id", uniqueId));
+                    if (ackChats) send(c, 8001, map("prot", 2001, "unique_id", uniqueId));
                     if (acked.add(uid + "/" + uniqueId)) say(uid, 2002, d.path("msg").asText(), 0, 0, 0);
                     break;
                 case 2006:

@@ -297,6 +297,7 @@ public class WebSocketSingle{
 					LogUtils.i("====消息=== 发送正常的反应 ==");
 					AppContext.getInstance().getMyWsSendMsg().remove(uniqueID);
 					AppContext.getInstance().getMyWsReceiveMsg().remove(uniqueID);
+					is_repate =false;
 				}else{
 					HashMap<String, WsSendReceiveBean> myWsSendMsg = AppContext.getInstance().getMyWsSendMsg();
 					if((myWsSendMsg!= null) && (myWsSendMsg.get(uniqueID)!=null) && myWsSendMsg.get(uniqueID).getNumber_count()<3) {
@@ -307,6 +308,9 @@ public class WebSocketSingle{
 							LogUtils.i("====消息=== 重新发送==");
 							sendChatMes(myContext, msg);
 							is_repate =true;
+						}else {
+							//重发的也没有回执：不再重发，下一条消息照样可以重发一次
+							is_repate =false;
 						}
 					}
 				}

@@ -468,8 +468,8 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 
 	/** 礼物动画处理 */
 	private void setAnimView(int id) {
-		// Item 11 plays the flower animation. Every other item plays the egg animation.
-		if (id == 11) {
+		// Item 12 (the egg) plays the egg animation, every other item the flower, as ChatLiveAdapter shows them.
+		if (id != 12) {
 			iv_view_anim.setImageResource(R.drawable.flower_anim);
 		} else {
 			iv_view_anim.setImageResource(R.drawable.egg_anim);

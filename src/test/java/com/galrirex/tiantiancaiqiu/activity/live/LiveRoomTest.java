@@ -1,0 +1,466 @@
+package com.galrirex.tiantiancaiqiu.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.codebutler.android_websockets.WebSocketClient;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.galrirex.tiantiancaiqiu.MainActivity;
+import com.galrirex.tiantiancaiqiu.R;
+import com.galrirex.tiantiancaiqiu.WebSocketSingle;
+import com.galrirex.tiantiancaiqiu.activity.shop.ShopActivity;
+import com.galrirex.tiantiancaiqiu.base.AppConfig;
+import com.galrirex.tiantiancaiqiu.bean.BaseMesBean;
+import com.galrirex.tiantiancaiqiu.bean.EnterRoomAllBean;
+import com.galrirex.tiantiancaiqiu.bean.MatchAllBean;
+import com.galrirex.tiantiancaiqiu.bean.MyPropBean;
+import com.galrirex.tiantiancaiqiu.bean.PropBean;
+import com.galrirex.tiantiancaiqiu.bean.UserAllBean;
+import com.galrirex.tiantiancaiqiu.bean.event.MatchBaseRefreshEventBean;
+import com.galrirex.tiantiancaiqiu.http.DataTaskListener;
+import com.galrirex.tiantiancaiqiu.http.HttpAsyncTask;
+import com.galrirex.tiantiancaiqiu.http.HttpTaskError;
+import com.galrirex.tiantiancaiqiu.testing.Env;
+import com.galrirex.tiantiancaiqiu.util.PsPre;
+import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
+import de.greenrobot.event.EventBus;
+import java.net.URI;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import master.flame.danmaku.ui.widget.DanmakuView;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.GameState;
+import server.Pushes;
+import server.StandInServer;
+
+/** The room of match 1002, opened over MainActivity as the schedule does; 绿茵狂人 (20001, side 2) is another member. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest {
+  private static final String ROOM = "room_1002";
+  private StandInServer server;
+  private ActivityController<MainActivity> main;
+  private ActivityController<LiveMatchActivity> room;
+  private LiveMatchActivity a;
+  private Member member;
+
+  /** Another member's socket, speaking the app's AppConfig texts. */
+  static class Member extends org.java_websocket.client.WebSocketClient {
+    final List<String> got = new CopyOnWriteArrayList<>();
+
+    Member(String uid) throws Exception {
+      super(new URI("ws://ws.service.example:8787/chat"));
+      connectBlocking();
+      send(String.format(AppConfig.online_mes, uid, "demo-token-" + uid));
+    }
+
+    JSONObject last(int prot) {
+      try {
+        for (int i = got.size() - 1; i >= 0; i--) {
+          JSONObject m = new JSONObject(got.get(i));
+          if (m.getInt("prot") == prot) return m.getJSONObject("data");
+        }
+        return null;
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
+    }
+
+    @Override public void onMessage(String m) {
+      got.add(m);
+    }
+
+    @Override public void onOpen(ServerHandshake h) {}
+
+    @Override public void onClose(int code, String reason, boolean remote) {}
+
+    @Override public void onError(Exception e) {}
+  }
+
+  /** Stands for the schedule page, which reloads on MatchBaseRefreshEventBean. */
+  public static class Schedule {
+    boolean refreshed;
+
+    public void onEvent(MatchBaseRefreshEventBean e) {
+      refreshed = true;
+    }
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    server = Env.server();
+    PsPre.clearUserData(false);
+    dropSocket();
+    ObjectMapper json = new ObjectMapper();
+    PsPre.saveString("use_str", (String) server.state.config.get("sign_key"));
+    PsPre.saveAllProp(json.convertValue(server.state.config.get("item"), new TypeReference<LinkedHashMap<String, PropBean>>() {}));
+    PsPre.SaveUserBean(json.convertValue(user("10001").bean(), UserAllBean.UserBean.class), true);
+    main = Robolectric.buildActivity(MainActivity.class).setup();
+    member = new Member("20001");
+    Env.until("both online, props loaded", () -> server.socket.isOnline("10001") && server.socket.isOnline("20001")
+        && !PsPre.getUserProp().isEmpty());
+    server.socket.joinRoom("20001", ROOM, 2);
+    server.socket.say("20001", 2002, "我先来", 0, 0, 0);
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    if (room != null) room.pause().stop().destroy();
+    main.pause().stop().destroy();
+    member.closeBlocking();
+    PsPre.clearUserData(false);
+    dropSocket();
+  }
+
+  /** The socket singleton outlives a test: forget its callback and close it quietly. */
+  private static void dropSocket() {
+    WebSocketSingle.getInstance().setMyWebSocketSingleCallBack(null);
+    WebSocketClient c = WebSocketSingle.getInstance().getmWebSocketClient();
+    if (c != null) {
+      c.removeListener();
+      c.disconnect();
+    }
+  }
+
+  private server.State.User user(String id) {
+    return server.state.usersById.get(id);
+  }
+
+  /** As the schedule's join button: /app/match/enterRoom (side 1), then LiveMatchActivity.show with its answer. */
+  private void open() throws Exception {
+    MatchAllBean.MatchBean match = new ObjectMapper().convertValue(GameState.match("1002").bean(), MatchAllBean.MatchBean.class);
+    JSONObject req = new JSONObject().put("user_id", "10001").put("room_id", ROOM).put("side", 1);
+    new HttpAsyncTask(main.get(), "http://app-server.example/app/match/enterRoom").initPOST(req, new DataTaskListener() {
+      @Override public void success(String data, String msg) {
+        try {
+          LiveMatchActivity.show(main.get(), match, new ObjectMapper().readValue(data, EnterRoomAllBean.class));
+        } catch (Exception e) {
+          throw new AssertionError(e);
+        }
+      }
+
+      @Override public void fail(HttpTaskError e) {}
+    });
+    Env.until("the room opens", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
+    room = Robolectric.buildActivity(LiveMatchActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+    a = room.get();
+    Env.until("chat and live text", () -> chat().getCount() > 0 && adapter(liveText()).getCount() > 0);
+  }
+
+  private View page(int i) {
+    return ((LiveMatchActivity.MyPagerAdapter) ((ViewPager) a.findViewById(R.id.vp_intelligence)).getAdapter()).mListViews.get(i);
+  }
+
+  private LiveFunctionView f() {
+    return (LiveFunctionView) page(0).findViewById(R.id.lfv_function);
+  }
+
+  private PullToRefreshListView list(int page, int id) {
+    return (PullToRefreshListView) page(page).findViewById(id);
+  }
+
+  private PullToRefreshListView liveText() {
+    return list(0, R.id.lv_anchor_question);
+  }
+
+  private static BaseAdapter adapter(PullToRefreshListView l) {
+    return (BaseAdapter) ((HeaderViewListAdapter) l.getRefreshableView().getAdapter()).getWrappedAdapter();
+  }
+
+  private ChatLiveAdapter chat() {
+    return (ChatLiveAdapter) adapter(list(0, R.id.lv_pull_refresh));
+  }
+
+  private static String text(View in, int id) {
+    return ((TextView) in.findViewById(id)).getText().toString();
+  }
+
+  /** What chat row i shows: "L name:msg" / "R name:msg" by side, "= line" for join, prop and system lines. */
+  private String shown(int i) {
+    View row = chat().getView(i, null, null);
+    if (row.findViewById(R.id.ll_join_mes).getVisibility() == View.VISIBLE) return "= " + text(row, R.id.tv_join_mes);
+    if (row.findViewById(R.id.ll_chat_left).getVisibility() == View.VISIBLE)
+      return "L " + text(row, R.id.tv_left_username) + ":" + text(row, R.id.tv_live_mes_left);
+    return "R " + text(row, R.id.tv_right_username) + ":" + text(row, R.id.tv_live_mes_right);
+  }
+
+  private String lastShown() {
+    return shown(chat().getCount() - 1);
+  }
+
+  private void send(String msg) {
+    f().getEt_live_mes().setText(msg);
+    f().getTv_right_menu().performClick();
+  }
+
+  private int said(String msg) {
+    return (int) server.socket.history(ROOM).stream().filter(m -> msg.equals(m.get("msg"))).count();
+  }
+
+  private void setLocalCount(int itemId, int n) {
+    LinkedHashMap<Integer, MyPropBean> props = PsPre.getUserProp();
+    for (MyPropBean p : props.values()) if (p.getItem_id() == itemId) p.setItem_num(n);
+    PsPre.saveUserProp(props);
+  }
+
+  /** Lets the main looper run for a while (the socket threads go on meanwhile). */
+  private static void settle(int ms) throws Exception {
+    for (int i = 0; i < ms / 20; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(10);
+    }
+  }
+
+  @Test
+  public void opensOnTheLivePageAndSwitchingReloadsAPage() throws Exception {
+    open();
+    View top = a.getWindow().getDecorView();
+    ViewGroup tabs = a.findViewById(R.id.smart_tab);
+    String titles = "";
+    for (int i = 0; i < tabs.getChildCount(); i++) titles += ((TextView) tabs.getChildAt(i)).getText();
+    assertEquals("直播快讯统计排名历史", titles);
+    assertEquals("广州恒大 1:0 上海上港 52'", text(top, R.id.tv_home_name) + " " + text(top, R.id.tv_match_score) + " "
+        + text(top, R.id.tv_away_name) + " " + text(top, R.id.tv_match_time));
+    View danmaku = a.findViewById(R.id.sv_danmaku);
+    assertEquals(View.VISIBLE, danmaku.getVisibility());
+    Env.until("statistics", () -> adapter(list(2, R.id.lv_pull_refresh)).getCount() == 6);
+    synchronized (server.state) {
+      GameState.match("1002").tech.add(Map.of("event", "越位", "home_team", "2", "away_team", "1", "unit", 0));
+    }
+    tabs.getChildAt(2).performClick();
+    Env.until("statistics reloaded", () -> adapter(list(2, R.id.lv_pull_refresh)).getCount() == 7);
+    assertEquals(View.GONE, danmaku.getVisibility());
+    assertEquals(View.GONE, a.findViewById(R.id.emojicons).getVisibility());
+    tabs.getChildAt(0).performClick();
+    assertEquals(View.VISIBLE, danmaku.getVisibility());
+  }
+
+  @Test
+  public void historyShowsTheLast30AndPullDownTheOlderOnes() throws Exception {
+    for (int i = 1; i < 35; i++) server.socket.say("20001", 2002, "第" + i + "条", 0, 0, 0);
+    open();
+    assertEquals(30, chat().getCount());
+    assertEquals("R 绿茵狂人:第5条", shown(0));
+    assertEquals("R 绿茵狂人:第34条", lastShown());
+    list(0, R.id.lv_pull_refresh).setRefreshing(true);
+    Env.until("older lines", () -> chat().getCount() == 35);
+    assertEquals("R 绿茵狂人:我先来", shown(0));
+    list(0, R.id.lv_pull_refresh).setRefreshing(true);
+    settle(400);
+    assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+    assertEquals(35, chat().getCount());
+  }
+
+  @Test
+  public void chatReachesTheOtherMemberAndBack() throws Exception {
+    open();
+    send("");
+    assertEquals(1, chat().getCount());
+    send("大家好");
+    assertEquals("", f().getEt_live_mes().getText().toString());
+    assertEquals("L 球迷小天:大家好", lastShown());
+    Env.until("the other member gets it", () -> member.last(2002) != null);
+    JSONObject d = member.last(2002);
+    assertEquals("大家好 球迷小天 1 " + user("10001").avatar_url,
+        d.getString("msg") + " " + d.getString("user_name") + " " + d.getInt("match_side") + " " + d.getString("avatar"));
+    member.send(String.format(AppConfig.sendmes_mes, "m1", "欢迎"));
+    Env.until("the room shows the answer", () -> chat().getCount() == 3);
+    assertEquals("R 绿茵狂人:欢迎", lastShown());
+    assertEquals(user("20001").avatar_url, ((BaseMesBean.WsDataBean) chat().getItem(2)).getAvatar());
+  }
+
+  @Test
+  public void chatWithoutAckIsSentOnceMore() throws Exception {
+    open();
+    send("一");
+    Env.until("delivered", () -> said("一") == 1);
+    settle(1500);
+    assertEquals(1, said("一"));
+    server.socket.ackChats = false;
+    send("二");
+    Env.until("re-sent", () -> said("二") == 2);
+    send("三");
+    Env.until("re-sent too", () -> said("三") == 2);
+    settle(1500);
+    assertEquals(2, said("二"));
+    assertEquals(2, said("三"));
+  }
+
+  @Test
+  public void barrageIsConfirmedSpendsACardAndReachesOthersAsDanmaku() throws Exception {
+    open();
+    DanmakuView danmaku = a.findViewById(R.id.sv_danmaku);
+    f().getTv_left_menu2().performClick();
+    Dialog d = ShadowDialog.getLatestDialog();
+    assertEquals("5个", text(d.getWindow().getDecorView(), R.id.tv_user_barrage_number));
+    d.findViewById(R.id.iv_barrage_cancle).performClick();
+    assertFalse(d.isShowing() || PsPre.getBoolean("user_user_barrage"));
+    Thread.sleep(1100); // the dialog's buttons are debounced by a second
+    f().getTv_left_menu2().performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.iv_barrage_true).performClick();
+    assertTrue(PsPre.getBoolean("user_user_barrage"));
+
+    send("好球");
+    Env.until("others get 2003", () -> member.last(2003) != null);
+    assertEquals("好球 1 4", member.last(2003).getString("msg") + " " + member.last(2003).getInt("danmu") + " " + user("10001").props.get(4));
+    assertEquals(1, danmaku.getDanmakus().size());
+    assertEquals("L 球迷小天:好球", lastShown());
+
+    user("10001").props.put(4, 0);
+    send("再来");
+    Env.until("refused", () -> lastShown().equals("= 您的弹幕卡不足，请到商城兑换"));
+
+    server.socket.say("20001", 2003, "漂亮\n进了", 1, 0, 4);
+    Env.until("their danmaku", () -> danmaku.getDanmakus().size() == 3);
+    assertEquals("bitmap  绿茵狂人:漂亮进了", danmaku.getDanmakus().get(2).text.toString());
+    assertEquals("R 绿茵狂人:漂亮\n进了", lastShown());
+
+    f().getTv_left_menu2().performClick();
+    assertFalse(PsPre.getBoolean("user_user_barrage"));
+    setLocalCount(4, 0);
+    Thread.sleep(1100);
+    f().getTv_left_menu2().performClick();
+    d = ShadowDialog.getLatestDialog();
+    assertEquals(View.VISIBLE, d.findViewById(R.id.tv_mes_null_barrage).getVisibility());
+    d.findViewById(R.id.iv_barrage_true).performClick();
+    assertEquals(ShopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void emojiPanelInsertsAndBackspaceRemoves() throws Exception {
+    open();
+    f().getIv_live_emoji().performClick();
+    ViewGroup panel = a.findViewById(R.id.emojicons);
+    assertEquals(View.VISIBLE, panel.getVisibility());
+    assertEquals(View.VISIBLE, f().getTv_left_menu2().getVisibility());
+    assertEquals(View.GONE, f().getIv_left_menu_anim().getVisibility());
+    ViewGroup keys = (ViewGroup) panel.getChildAt(0);
+    AdapterView<?> grid = (AdapterView<?>) keys.getChildAt(0);
+    grid.performItemClick(null, 0, 0);
+    grid.performItemClick(null, 21, 21);
+    assertEquals("\uD83D\uDE00\u26BD", f().getEt_live_mes().getText().toString());
+    keys.getChildAt(1).performClick();
+    assertEquals("\uD83D\uDE00", f().getEt_live_mes().getText().toString());
+  }
+
+  @Test
+  public void joinNoticesAreCollectedAndShownOnTheTick() throws Exception {
+    open();
+    server.socket.joinRoom("20002", ROOM, 1);
+    server.socket.joinRoom("20003", ROOM, 2);
+    settle(200);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
+    assertEquals("= 点球大师、越位先生进入了房间！", lastShown());
+    for (int i = 1; i <= 6; i++) server.socket.joinRoom(server.state.newUser(null, "", "新人" + i, "0").user_id, ROOM, 1);
+    settle(200);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
+    assertEquals("= 新人1、新人2、新人3、新人4、新人5等6位用户进入了房间！", lastShown());
+  }
+
+  @Test
+  public void anchorGiftSpendsThePropAndPlaysItsAnimation() throws Exception {
+    open();
+    page(0).findViewById(R.id.iv_user_reward).performClick();
+    Dialog d = ShadowDialog.getLatestDialog();
+    AdapterView<?> props = d.findViewById(R.id.hls_match_date);
+    assertEquals(2, props.getAdapter().getCount());
+    props.performItemClick(null, 1, 1);
+    d.findViewById(R.id.iv_guess_true).performClick();
+    assertFalse(d.isShowing());
+    ImageView anim = page(0).findViewById(R.id.iv_view_anim);
+    assertEquals(View.VISIBLE, anim.getVisibility());
+    assertEquals(R.drawable.flower_anim, shadowOf(anim.getDrawable()).getCreatedFromResId());
+    Env.until("flower used, others get 2004", () -> member.last(2004) != null);
+    assertEquals("13 4", member.last(2004).getInt("item_id") + " " + user("10001").props.get(13));
+
+    server.socket.say("20001", 2004, "送出了鸡蛋", 0, 3, 12);
+    Env.until("their gift", () -> lastShown().equals("= 绿茵狂人扔了"));
+
+    setLocalCount(12, 0);
+    page(0).findViewById(R.id.iv_user_reward).performClick();
+    ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.hls_match_date)).performItemClick(null, 0, 0);
+    assertEquals(ShopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void liveTextPagesBackTakesPushesAndExpands() throws Exception {
+    open();
+    BaseAdapter lines = adapter(liveText());
+    assertEquals(10, lines.getCount());
+    liveText().setRefreshing(true);
+    Env.until("older live text", () -> lines.getCount() == 12);
+    liveText().setRefreshing(true);
+    settle(400);
+    assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+    Pushes.liveText("1002", "60", "进球了！");
+    Env.until("pushed line", () -> lines.getCount() == 13);
+    assertEquals("进球了！", text(lines.getView(12, null, null), R.id.tv_live_mes));
+    int collapsed = liveText().getLayoutParams().height;
+    page(0).findViewById(R.id.iv_question_expand).performClick();
+    assertEquals(collapsed * 5, liveText().getLayoutParams().height);
+    page(0).findViewById(R.id.iv_question_expand).performClick();
+    assertEquals(collapsed, liveText().getLayoutParams().height);
+  }
+
+  @Test
+  public void anchorMessageShowsUnderTheAnchorsName() throws Exception {
+    open();
+    Pushes.anchorMessage("1002", "欢迎来到直播间");
+    Env.until("anchor line", () -> lastShown().equals("L 主播小球:欢迎来到直播间"));
+    assertEquals("欢迎来到直播间", text(page(0), R.id.tv_new_question_remind));
+  }
+
+  @Test
+  public void droppedSocketRejoinsAndBackLeavesTheRoom() throws Exception {
+    open();
+    a.findViewById(R.id.btn_close).performClick();
+    Env.until("the drop takes the user out", () -> server.socket.roomOf("10001") == null);
+    Env.until("rejoined", () -> ROOM.equals(server.socket.roomOf("10001")));
+    Schedule schedule = new Schedule();
+    EventBus.getDefault().register(schedule);
+    try {
+      a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+      a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+      Env.until("left", () -> server.socket.roomOf("10001") == null);
+    } finally {
+      EventBus.getDefault().unregister(schedule);
+    }
+    assertTrue(schedule.refreshed && a.isFinishing());
+  }
+
+  @Test
+  public void roomErrorsReachTheScreen() throws Exception {
+    open();
+    server.socket.pushToUser("10001", 8000, Map.of("code", 10004, "msg", "您已被禁言"));
+    Env.until("system line", () -> lastShown().equals("= 您已被禁言"));
+    server.socket.pushToUser("10001", 8000, Map.of("code", 10002, "msg", "房间不存在"));
+    Env.until("the room closes", () -> a.isFinishing());
+    assertEquals("您进入的房间有误，请重新进入", ShadowToast.getTextOfLatestToast());
+  }
+}
