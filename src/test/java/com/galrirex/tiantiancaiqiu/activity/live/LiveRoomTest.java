@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.codebutler.android_websockets.WebSocketClient;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -60,7 +61,7 @@ import server.GameState;
 import server.Pushes;
 import server.StandInServer;
 
-/** The room of match 1002, opened over MainActivity as the schedule does; 绿茵狂人 (20001, side 2) is another member. */
+/** The room of match 1002 opened over MainActivity as the schedule does; 绿茵狂人 (20001, side 2) is another member. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
   private static final String ROOM = "room_1002";
@@ -70,9 +71,9 @@ public class LiveRoomTest {
   private LiveMatchActivity a;
   private Member member;
 
-  /** Another member's socket, speaking the app's AppConfig texts. */
+  /** Another member's socket, speaking the app's AppConfig texts; keeps the {prot, data} frames it gets. */
   static class Member extends org.java_websocket.client.WebSocketClient {
-    final List<String> got = new CopyOnWriteArrayList<>();
+    final List<JSONObject> got = new CopyOnWriteArrayList<>();
 
     Member(String uid) throws Exception {
       super(new URI("ws://ws.service.example:8787/chat"));
@@ -81,19 +82,17 @@ public class LiveRoomTest {
     }
 
     JSONObject last(int prot) {
-      try {
-        for (int i = got.size() - 1; i >= 0; i--) {
-          JSONObject m = new JSONObject(got.get(i));
-          if (m.getInt("prot") == prot) return m.getJSONObject("data");
-        }
-        return null;
-      } catch (Exception e) {
-        throw new AssertionError(e);
-      }
+      JSONObject found = null;
+      for (JSONObject m : got) if (m.optInt("prot") == prot) found = m.optJSONObject("data");
+      return found;
     }
 
     @Override public void onMessage(String m) {
-      got.add(m);
+      try {
+        got.add(new JSONObject(m));
+      } catch (Exception e) {
+        throw new AssertionError(e);
+      }
     }
 
     @Override public void onOpen(ServerHandshake h) {}
@@ -170,7 +169,7 @@ public class LiveRoomTest {
     Env.until("the room opens", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
     room = Robolectric.buildActivity(LiveMatchActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
     a = room.get();
-    Env.until("chat and live text", () -> chat().getCount() > 0 && adapter(liveText()).getCount() > 0);
+    Env.until("chat and live text", () -> chat().getCount() > 0 && adapter(list(R.id.lv_anchor_question)).getCount() > 0);
   }
 
   private View page(int i) {
@@ -181,12 +180,8 @@ public class LiveRoomTest {
     return (LiveFunctionView) page(0).findViewById(R.id.lfv_function);
   }
 
-  private PullToRefreshListView list(int page, int id) {
-    return (PullToRefreshListView) page(page).findViewById(id);
-  }
-
-  private PullToRefreshListView liveText() {
-    return list(0, R.id.lv_anchor_question);
+  private PullToRefreshListView list(int id) {
+    return (PullToRefreshListView) page(0).findViewById(id);
   }
 
   private static BaseAdapter adapter(PullToRefreshListView l) {
@@ -194,24 +189,30 @@ public class LiveRoomTest {
   }
 
   private ChatLiveAdapter chat() {
-    return (ChatLiveAdapter) adapter(list(0, R.id.lv_pull_refresh));
+    return (ChatLiveAdapter) adapter(list(R.id.lv_pull_refresh));
   }
 
   private static String text(View in, int id) {
     return ((TextView) in.findViewById(id)).getText().toString();
   }
 
-  /** What chat row i shows: "L name:msg" / "R name:msg" by side, "= line" for join, prop and system lines. */
-  private String shown(int i) {
-    View row = chat().getView(i, null, null);
+  /** What a chat row shows: "L name:msg" / "R name:msg" by side, "= line" for join, prop and system lines. */
+  private static String shown(View row) {
     if (row.findViewById(R.id.ll_join_mes).getVisibility() == View.VISIBLE) return "= " + text(row, R.id.tv_join_mes);
     if (row.findViewById(R.id.ll_chat_left).getVisibility() == View.VISIBLE)
       return "L " + text(row, R.id.tv_left_username) + ":" + text(row, R.id.tv_live_mes_left);
     return "R " + text(row, R.id.tv_right_username) + ":" + text(row, R.id.tv_live_mes_right);
   }
 
-  private String lastShown() {
-    return shown(chat().getCount() - 1);
+  private String shown(int i) {
+    return shown(chat().getView(i, null, null));
+  }
+
+  /** Waits until the row at the bottom of the on-screen chat list, scrolled to its end, shows this. */
+  private void showsLast(String row) {
+    ListView lv = list(R.id.lv_pull_refresh).getRefreshableView();
+    Env.until("chat row " + row, () -> lv.getChildCount() > 1 && lv.getLastVisiblePosition() == lv.getCount() - 1
+        && shown(lv.getChildAt(lv.getChildCount() - 1)).equals(row));
   }
 
   private void send(String msg) {
@@ -229,7 +230,6 @@ public class LiveRoomTest {
     PsPre.saveUserProp(props);
   }
 
-  /** Lets the main looper run for a while (the socket threads go on meanwhile). */
   private static void settle(int ms) throws Exception {
     for (int i = 0; i < ms / 20; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -240,21 +240,20 @@ public class LiveRoomTest {
   @Test
   public void opensOnTheLivePageAndSwitchingReloadsAPage() throws Exception {
     open();
-    View top = a.getWindow().getDecorView();
     ViewGroup tabs = a.findViewById(R.id.smart_tab);
-    String titles = "";
-    for (int i = 0; i < tabs.getChildCount(); i++) titles += ((TextView) tabs.getChildAt(i)).getText();
-    assertEquals("直播快讯统计排名历史", titles);
-    assertEquals("广州恒大 1:0 上海上港 52'", text(top, R.id.tv_home_name) + " " + text(top, R.id.tv_match_score) + " "
-        + text(top, R.id.tv_away_name) + " " + text(top, R.id.tv_match_time));
+    String shows = "";
+    for (int i = 0; i < tabs.getChildCount(); i++) shows += ((TextView) tabs.getChildAt(i)).getText();
+    for (int id : new int[] {R.id.tv_home_name, R.id.tv_match_score, R.id.tv_away_name, R.id.tv_match_time}) shows += " " + text(a.getWindow().getDecorView(), id);
+    assertEquals("直播快讯统计排名历史 广州恒大 1:0 上海上港 52'", shows);
     View danmaku = a.findViewById(R.id.sv_danmaku);
     assertEquals(View.VISIBLE, danmaku.getVisibility());
-    Env.until("statistics", () -> adapter(list(2, R.id.lv_pull_refresh)).getCount() == 6);
+    BaseAdapter stats = adapter((PullToRefreshListView) page(2).findViewById(R.id.lv_pull_refresh));
+    Env.until("statistics", () -> stats.getCount() == 6);
     synchronized (server.state) {
       GameState.match("1002").tech.add(Map.of("event", "越位", "home_team", "2", "away_team", "1", "unit", 0));
     }
     tabs.getChildAt(2).performClick();
-    Env.until("statistics reloaded", () -> adapter(list(2, R.id.lv_pull_refresh)).getCount() == 7);
+    Env.until("statistics reloaded", () -> stats.getCount() == 7);
     assertEquals(View.GONE, danmaku.getVisibility());
     assertEquals(View.GONE, a.findViewById(R.id.emojicons).getVisibility());
     tabs.getChildAt(0).performClick();
@@ -267,11 +266,11 @@ public class LiveRoomTest {
     open();
     assertEquals(30, chat().getCount());
     assertEquals("R 绿茵狂人:第5条", shown(0));
-    assertEquals("R 绿茵狂人:第34条", lastShown());
-    list(0, R.id.lv_pull_refresh).setRefreshing(true);
+    showsLast("R 绿茵狂人:第34条");
+    list(R.id.lv_pull_refresh).setRefreshing(true);
     Env.until("older lines", () -> chat().getCount() == 35);
     assertEquals("R 绿茵狂人:我先来", shown(0));
-    list(0, R.id.lv_pull_refresh).setRefreshing(true);
+    list(R.id.lv_pull_refresh).setRefreshing(true);
     settle(400);
     assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
     assertEquals(35, chat().getCount());
@@ -284,14 +283,13 @@ public class LiveRoomTest {
     assertEquals(1, chat().getCount());
     send("大家好");
     assertEquals("", f().getEt_live_mes().getText().toString());
-    assertEquals("L 球迷小天:大家好", lastShown());
+    showsLast("L 球迷小天:大家好");
     Env.until("the other member gets it", () -> member.last(2002) != null);
     JSONObject d = member.last(2002);
     assertEquals("大家好 球迷小天 1 " + user("10001").avatar_url,
         d.getString("msg") + " " + d.getString("user_name") + " " + d.getInt("match_side") + " " + d.getString("avatar"));
     member.send(String.format(AppConfig.sendmes_mes, "m1", "欢迎"));
-    Env.until("the room shows the answer", () -> chat().getCount() == 3);
-    assertEquals("R 绿茵狂人:欢迎", lastShown());
+    showsLast("R 绿茵狂人:欢迎");
     assertEquals(user("20001").avatar_url, ((BaseMesBean.WsDataBean) chat().getItem(2)).getAvatar());
   }
 
@@ -330,16 +328,15 @@ public class LiveRoomTest {
     Env.until("others get 2003", () -> member.last(2003) != null);
     assertEquals("好球 1 4", member.last(2003).getString("msg") + " " + member.last(2003).getInt("danmu") + " " + user("10001").props.get(4));
     assertEquals(1, danmaku.getDanmakus().size());
-    assertEquals("L 球迷小天:好球", lastShown());
+    showsLast("L 球迷小天:好球");
 
     user("10001").props.put(4, 0);
     send("再来");
-    Env.until("refused", () -> lastShown().equals("= 您的弹幕卡不足，请到商城兑换"));
+    showsLast("= 您的弹幕卡不足，请到商城兑换");
 
     server.socket.say("20001", 2003, "漂亮\n进了", 1, 0, 4);
-    Env.until("their danmaku", () -> danmaku.getDanmakus().size() == 3);
+    showsLast("R 绿茵狂人:漂亮\n进了");
     assertEquals("bitmap  绿茵狂人:漂亮进了", danmaku.getDanmakus().get(2).text.toString());
-    assertEquals("R 绿茵狂人:漂亮\n进了", lastShown());
 
     f().getTv_left_menu2().performClick();
     assertFalse(PsPre.getBoolean("user_user_barrage"));
@@ -376,11 +373,11 @@ public class LiveRoomTest {
     server.socket.joinRoom("20003", ROOM, 2);
     settle(200);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
-    assertEquals("= 点球大师、越位先生进入了房间！", lastShown());
+    showsLast("= 点球大师、越位先生进入了房间！");
     for (int i = 1; i <= 6; i++) server.socket.joinRoom(server.state.newUser(null, "", "新人" + i, "0").user_id, ROOM, 1);
     settle(200);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
-    assertEquals("= 新人1、新人2、新人3、新人4、新人5等6位用户进入了房间！", lastShown());
+    showsLast("= 新人1、新人2、新人3、新人4、新人5等6位用户进入了房间！");
   }
 
   @Test
@@ -400,7 +397,7 @@ public class LiveRoomTest {
     assertEquals("13 4", member.last(2004).getInt("item_id") + " " + user("10001").props.get(13));
 
     server.socket.say("20001", 2004, "送出了鸡蛋", 0, 3, 12);
-    Env.until("their gift", () -> lastShown().equals("= 绿茵狂人扔了"));
+    showsLast("= 绿茵狂人扔了");
 
     setLocalCount(12, 0);
     page(0).findViewById(R.id.iv_user_reward).performClick();
@@ -411,37 +408,41 @@ public class LiveRoomTest {
   @Test
   public void liveTextPagesBackTakesPushesAndExpands() throws Exception {
     open();
-    BaseAdapter lines = adapter(liveText());
+    PullToRefreshListView strip = list(R.id.lv_anchor_question);
+    BaseAdapter lines = adapter(strip);
     assertEquals(10, lines.getCount());
-    liveText().setRefreshing(true);
+    strip.setRefreshing(true);
     Env.until("older live text", () -> lines.getCount() == 12);
-    liveText().setRefreshing(true);
+    strip.setRefreshing(true);
     settle(400);
     assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
     Pushes.liveText("1002", "60", "进球了！");
     Env.until("pushed line", () -> lines.getCount() == 13);
     assertEquals("进球了！", text(lines.getView(12, null, null), R.id.tv_live_mes));
-    int collapsed = liveText().getLayoutParams().height;
+    int collapsed = strip.getLayoutParams().height;
     page(0).findViewById(R.id.iv_question_expand).performClick();
-    assertEquals(collapsed * 5, liveText().getLayoutParams().height);
+    assertEquals(collapsed * 5, strip.getLayoutParams().height);
     page(0).findViewById(R.id.iv_question_expand).performClick();
-    assertEquals(collapsed, liveText().getLayoutParams().height);
+    assertEquals(collapsed, strip.getLayoutParams().height);
   }
 
   @Test
   public void anchorMessageShowsUnderTheAnchorsName() throws Exception {
     open();
     Pushes.anchorMessage("1002", "欢迎来到直播间");
-    Env.until("anchor line", () -> lastShown().equals("L 主播小球:欢迎来到直播间"));
+    showsLast("L 主播小球:欢迎来到直播间");
     assertEquals("欢迎来到直播间", text(page(0), R.id.tv_new_question_remind));
   }
 
   @Test
   public void droppedSocketRejoinsAndBackLeavesTheRoom() throws Exception {
     open();
+    Env.until("entered", () -> member.last(2000) != null);
+    member.got.clear();
     a.findViewById(R.id.btn_close).performClick();
-    Env.until("the drop takes the user out", () -> server.socket.roomOf("10001") == null);
-    Env.until("rejoined", () -> ROOM.equals(server.socket.roomOf("10001")));
+    Env.until("a new entry after the drop", () -> member.last(2000) != null && ROOM.equals(server.socket.roomOf("10001")));
+    server.socket.say("20001", 2002, "回来啦", 0, 0, 0);
+    showsLast("R 绿茵狂人:回来啦");
     Schedule schedule = new Schedule();
     EventBus.getDefault().register(schedule);
     try {
@@ -458,7 +459,7 @@ public class LiveRoomTest {
   public void roomErrorsReachTheScreen() throws Exception {
     open();
     server.socket.pushToUser("10001", 8000, Map.of("code", 10004, "msg", "您已被禁言"));
-    Env.until("system line", () -> lastShown().equals("= 您已被禁言"));
+    showsLast("= 您已被禁言");
     server.socket.pushToUser("10001", 8000, Map.of("code", 10002, "msg", "房间不存在"));
     Env.until("the room closes", () -> a.isFinishing());
     assertEquals("您进入的房间有误，请重新进入", ShadowToast.getTextOfLatestToast());
