@@ -448,11 +448,17 @@ public class LiveRoomTest {
     try {
       a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
       a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-      Env.until("left", () -> server.socket.roomOf("10001") == null);
+      Env.until("left", () -> server.socket.roomOf("10001") == null && a.isFinishing());
+      assertTrue(schedule.refreshed);
+      schedule.refreshed = false;
+      room.pause().stop().destroy();
+      open();
+      a.findViewById(R.id.tv_goback).performClick();
+      Env.until("left by the title bar", () -> server.socket.roomOf("10001") == null && a.isFinishing());
     } finally {
       EventBus.getDefault().unregister(schedule);
     }
-    assertTrue(schedule.refreshed && a.isFinishing());
+    assertTrue(schedule.refreshed);
   }
 
   @Test
