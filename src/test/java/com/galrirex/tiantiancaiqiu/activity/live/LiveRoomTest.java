@@ -131,6 +131,7 @@ public class LiveRoomTest {
   @After
   public void tearDown() throws Exception {
     if (room != null) room.pause().stop().destroy();
+    main.get().finish(); // AppManager keeps it; an unfinished one would stop the next AppStartActivity
     main.pause().stop().destroy();
     member.closeBlocking();
     PsPre.clearUserData(false);
