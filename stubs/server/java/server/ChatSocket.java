@@ -87,7 +87,7 @@ public final class ChatSocket extends WebSocketServer {
         try {
             m = State.JSON.readTree(text);
         } catch (Exception e) {
-            return; // the app inserts chat text unescaped; a quote breaks the frame
+            return; // not a JSON frame
         }
         JsonNode d = m.path("data");
         synchronized (state) {

@@ -228,7 +228,7 @@ public class WebSocketSingle{
 										 .getInstance().getMyWsSendMsg();
 								 myWsSendMsg.put(uniqueID, wsSendReceiveBean);
 
-								 String str = String.format(AppConfig.sendmes_mes, uniqueID, msg);
+								 String str = String.format(AppConfig.sendmes_mes, uniqueID, jsonText(msg));
 								 String strUTF82 = URLDecoder.decode(str, "UTF-8");
 								 WebSocketSingle.getInstance().getmWebSocketClient().send(strUTF82);
 								 // websocket==发送的和接收的都到websocket中，和前面的逻辑一模一样了
@@ -252,7 +252,7 @@ public class WebSocketSingle{
 						 });
 					} else {
 						// 聊天发送
-						String str = String.format(AppConfig.sendmes_mes, uniqueID, msg);
+						String str = String.format(AppConfig.sendmes_mes, uniqueID, jsonText(msg));
 						String strUTF8 = URLDecoder.decode(str, "UTF-8");
 						WebSocketSingle.getInstance().getmWebSocketClient().send(strUTF8);
 						//然后，进行websocket的Handler重复发送
@@ -271,6 +271,12 @@ public class WebSocketSingle{
 			e.printStackTrace();
 		}
 	}
+	//聊天内容放进 JSON 字符串：转义引号、换行等，% 和 + 编码后经 URLDecoder.decode 还原
+	private static String jsonText(String msg) {
+		String quoted = JSONObject.quote(msg);
+		return quoted.substring(1, quoted.length() - 1).replace("%", "%25").replace("+", "%2B");
+	}
+
 	//websocket的Handler方法，清除对象和变量的影响
 	private void repateSendMes(final Context myContext, final String msg){
 		Handler handler = new Handler();

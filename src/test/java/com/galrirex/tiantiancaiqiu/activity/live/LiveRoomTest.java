@@ -282,12 +282,12 @@ public class LiveRoomTest {
     open();
     send("");
     assertEquals(1, chat().getCount());
-    send("大家好");
+    send("他说\"好\"+100%");
     assertEquals("", f().getEt_live_mes().getText().toString());
-    showsLast("L 球迷小天:大家好");
+    showsLast("L 球迷小天:他说\"好\"+100%");
     Env.until("the other member gets it", () -> member.last(2002) != null);
     JSONObject d = member.last(2002);
-    assertEquals("大家好 球迷小天 1 " + user("10001").avatar_url,
+    assertEquals("他说\"好\"+100% 球迷小天 1 " + user("10001").avatar_url,
         d.getString("msg") + " " + d.getString("user_name") + " " + d.getInt("match_side") + " " + d.getString("avatar"));
     member.send(String.format(AppConfig.sendmes_mes, "m1", "欢迎"));
     showsLast("R 绿茵狂人:欢迎");
