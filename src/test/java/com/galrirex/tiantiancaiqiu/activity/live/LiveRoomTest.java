@@ -25,6 +25,7 @@ import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.WebSocketSingle;
 import com.galrirex.tiantiancaiqiu.activity.shop.ShopActivity;
 import com.galrirex.tiantiancaiqiu.base.AppConfig;
+import com.galrirex.tiantiancaiqiu.base.AppContext;
 import com.galrirex.tiantiancaiqiu.bean.BaseMesBean;
 import com.galrirex.tiantiancaiqiu.bean.EnterRoomAllBean;
 import com.galrirex.tiantiancaiqiu.bean.MatchAllBean;
@@ -45,6 +46,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import master.flame.danmaku.ui.widget.DanmakuView;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
@@ -133,9 +135,12 @@ public class LiveRoomTest {
     if (room != null) room.pause().stop().destroy();
     main.get().finish(); // AppManager keeps it; an unfinished one would stop the next AppStartActivity
     main.pause().stop().destroy();
-    member.closeBlocking();
     PsPre.clearUserData(false);
     dropSocket();
+    // a drop leaves spare connections behind (the app reconnects twice); with no login left they close quietly
+    server.socket.getConnections().forEach(c -> c.close());
+    waitReal("sockets closed", () -> server.socket.getConnections().isEmpty());
+    Thread.sleep(100);
   }
 
   /** The socket singleton outlives a test: forget its callback and close it quietly. */
@@ -231,6 +236,12 @@ public class LiveRoomTest {
     PsPre.saveUserProp(props);
   }
 
+  /** Waits in real time, the main looper's clock standing still (the app's timers wait too). */
+  private static void waitReal(String what, BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) Thread.sleep(10);
+    assertTrue(what, done.getAsBoolean());
+  }
+
   private static void settle(int ms) throws Exception {
     for (int i = 0; i < ms / 20; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -298,7 +309,7 @@ public class LiveRoomTest {
   public void chatWithoutAckIsSentOnceMore() throws Exception {
     open();
     send("一");
-    Env.until("delivered", () -> said("一") == 1);
+    waitReal("the ack", () -> AppContext.getInstance().getMyWsReceiveMsg().size() == 1);
     settle(1500);
     assertEquals(1, said("一"));
     server.socket.ackChats = false;
@@ -370,13 +381,17 @@ public class LiveRoomTest {
   @Test
   public void joinNoticesAreCollectedAndShownOnTheTick() throws Exception {
     open();
+    member.got.clear();
     server.socket.joinRoom("20002", ROOM, 1);
     server.socket.joinRoom("20003", ROOM, 2);
-    settle(200);
+    waitReal("the entries", () -> member.got.size() == 2);
+    Thread.sleep(100);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
     showsLast("= 点球大师、越位先生进入了房间！");
+    member.got.clear();
     for (int i = 1; i <= 6; i++) server.socket.joinRoom(server.state.newUser(null, "", "新人" + i, "0").user_id, ROOM, 1);
-    settle(200);
+    waitReal("the entries", () -> member.got.size() == 6);
+    Thread.sleep(100);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
     showsLast("= 新人1、新人2、新人3、新人4、新人5等6位用户进入了房间！");
   }
