@@ -66,12 +66,6 @@ public final class ChatSocket extends WebSocketServer {
         }
     }
 
-    public boolean isOnline(String userId) {
-        synchronized (state) {
-            return conns.containsKey(userId);
-        }
-    }
-
     @Override
     public void onError(WebSocket c, Exception e) {
         if (c == null) {
@@ -204,6 +198,13 @@ public final class ChatSocket extends WebSocketServer {
             rooms.forEach((uid, room) -> {
                 if (room.equals(roomId) && !uid.equals(exceptUserId)) pushToUser(uid, prot, data);
             });
+        }
+    }
+
+    /** Whether the user is online (sent 1000 and not yet 1003 or closed); tests read it. */
+    public boolean isOnline(String userId) {
+        synchronized (state) {
+            return conns.containsKey(userId);
         }
     }
 

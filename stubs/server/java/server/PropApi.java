@@ -8,8 +8,6 @@ import java.util.Map;
 import static server.ChatSocket.map;
 
 public final class PropApi {
-    private static int nextQuestionOrder = 1;
-
     private PropApi() {
     }
 
@@ -22,8 +20,8 @@ public final class PropApi {
             u.props.forEach((id, n) -> {
                 Map<String, Object> item = st.item(id);
                 if (n > 0 && item != null && (type.isEmpty() || type.equals(item.get("item_type"))))
-                    list.add(map("unique_id", id, "item_id", id, "item_num", n, "expire_ts", 0, "today_cnt", 0,
-                            "max_day_cnt", 0));
+                    list.add(map("unique_id", id, "item_id", id, "item_num", n, "expire_ts", 0,
+                            "today_cnt", u.usedToday(id), "max_day_cnt", st.maxDayCnt(id)));
             });
             return list;
         });
@@ -37,7 +35,10 @@ public final class PropApi {
                 u.refreshVigour();
                 if (u.vigour >= st.maxVigour()) throw new ApiError(60002, "您当前的体力是满的！");
             }
+            int max = st.maxDayCnt(id);
+            if (max > 0 && u.usedToday(id) + n > max) throw new ApiError(60005, "今日使用次数已达上限");
             if (!u.takeProp(id, n)) throw new ApiError(60001, "您的" + item.get("item_name") + "不足");
+            u.countUse(id, n);
             if (vigourProp) u.addVigour(((Number) item.get("attribute")).intValue() * n);
             if ("4".equals(item.get("item_type"))) // anchor gift: a prop line in the room
                 s.socket.say(u.user_id, 2004, "送出了" + item.get("item_name"), 0, 3, id);
@@ -55,31 +56,25 @@ public final class PropApi {
         });
         s.handle("/app/useritem/useQuestionItem", req -> {
             State.User u = req.user();
-            int id = req.integer("item_id", 0);
+            int id = req.integer("item_id", 0), option = req.integer("option", 0);
             if (id != 5 && id != 7 && id != 10) throw new ApiError(60001, "道具不存在");
-            if (req.str("question_id").isEmpty()) throw new ApiError(10010, "参数错误");
+            if (GameState.questions.get(req.str("question_id")) == null) throw new ApiError(20001, "题目不存在");
             if (id == 5) { // answering again costs one vigour, as the app shows
+                if (option != 1 && option != 2) throw new ApiError(10010, "请选择答案");
                 u.refreshVigour();
                 if (u.vigour < 1) throw new ApiError(60004, "您的体力不足");
             }
             if (!u.takeProp(id, 1)) throw new ApiError(60001, "您的" + st.item(id).get("item_name") + "不足");
-            String order = req.str("question_order_id");
-            if (id == 5) {
-                u.addVigour(-1);
-                order = "";
-            }
-            if (order.isEmpty()) order = "P" + nextQuestionOrder++;
+            u.countUse(id, 1);
+            if (id == 5) u.addVigour(-1);
             req.msg = "使用成功";
-            return map("question_order_id", order);
+            return map("question_order_id", GameState.useQuestionItem(u.user_id, req.str("question_id"), id, option,
+                    req.str("question_order_id")));
         });
         s.handle("/app/user/getVigour", req -> {
             State.User u = req.user();
             u.refreshVigour();
             return map("vigour", u.vigour, "vigour_remain_ts", u.vigour_remain_ts);
         });
-    }
-
-    public static void reset() {
-        nextQuestionOrder = 1;
     }
 }

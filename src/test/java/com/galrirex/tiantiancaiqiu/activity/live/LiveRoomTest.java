@@ -25,7 +25,6 @@ import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.WebSocketSingle;
 import com.galrirex.tiantiancaiqiu.activity.shop.ShopActivity;
 import com.galrirex.tiantiancaiqiu.base.AppConfig;
-import com.galrirex.tiantiancaiqiu.base.AppContext;
 import com.galrirex.tiantiancaiqiu.bean.BaseMesBean;
 import com.galrirex.tiantiancaiqiu.bean.EnterRoomAllBean;
 import com.galrirex.tiantiancaiqiu.bean.MatchAllBean;
@@ -117,7 +116,7 @@ public class LiveRoomTest {
   public void setUp() throws Exception {
     server = Env.server();
     PsPre.clearUserData(false);
-    dropSocket();
+    dropSockets();
     ObjectMapper json = new ObjectMapper();
     PsPre.saveString("use_str", (String) server.state.config.get("sign_key"));
     PsPre.saveAllProp(json.convertValue(server.state.config.get("item"), new TypeReference<LinkedHashMap<String, PropBean>>() {}));
@@ -136,21 +135,20 @@ public class LiveRoomTest {
     main.get().finish(); // AppManager keeps it; an unfinished one would stop the next AppStartActivity
     main.pause().stop().destroy();
     PsPre.clearUserData(false);
-    dropSocket();
-    // a drop leaves spare connections behind (the app reconnects twice); with no login left they close quietly
-    server.socket.getConnections().forEach(c -> c.close());
-    waitReal("sockets closed", () -> server.socket.getConnections().isEmpty());
-    Thread.sleep(100);
+    dropSockets();
   }
 
-  /** The socket singleton outlives a test: forget its callback and close it quietly. */
-  private static void dropSocket() {
+  /**
+   * Sockets outlive a test (the singleton's, and spares a drop leaves: the app reconnects twice). With no login and no
+   * callback left, all are closed quietly, so "online" means the new one.
+   */
+  private void dropSockets() throws Exception {
     WebSocketSingle.getInstance().setMyWebSocketSingleCallBack(null);
     WebSocketClient c = WebSocketSingle.getInstance().getmWebSocketClient();
-    if (c != null) {
-      c.removeListener();
-      c.disconnect();
-    }
+    if (c != null) c.removeListener();
+    server.socket.getConnections().forEach(s -> s.close());
+    waitReal("sockets closed", () -> server.socket.getConnections().isEmpty());
+    Thread.sleep(100);
   }
 
   private server.State.User user(String id) {
@@ -309,7 +307,8 @@ public class LiveRoomTest {
   public void chatWithoutAckIsSentOnceMore() throws Exception {
     open();
     send("一");
-    waitReal("the ack", () -> AppContext.getInstance().getMyWsReceiveMsg().size() == 1);
+    waitReal("delivered", () -> said("一") == 1); // the ack went out first; it reaches the looper before the check at +500 ms
+    Thread.sleep(100);
     settle(1500);
     assertEquals(1, said("一"));
     server.socket.ackChats = false;
