@@ -1,6 +1,6 @@
 package com.galrirex.tiantiancaiqiu.activity.live;
 
-import static com.galrirex.tiantiancaiqiu.activity.live.LiveQuestionsTest.text;
+import static com.galrirex.tiantiancaiqiu.testing.Env.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.activity.alter.IntelligenceDetailActivity;
+import com.galrirex.tiantiancaiqiu.testing.Accounts;
 import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshBase;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
@@ -36,7 +37,8 @@ public class LivePagesTest {
 
   @Before
   public void setUp() {
-    server = LiveQuestionsTest.logIn();
+    Accounts.logIn();
+    server = StandInServer.get();
   }
 
   @After
@@ -56,17 +58,17 @@ public class LivePagesTest {
   }
 
   private PullToRefreshListView pull() {
-    return page.findViewById(R.id.lv_pull_refresh);
+    return Env.pull(page);
   }
 
   private int rows() {
-    ListView lv = pull().getRefreshableView();
+    ListView lv = Env.list(page);
     return lv.getAdapter().getCount() - lv.getHeaderViewsCount();
   }
 
   private View row(int i) {
-    ListView lv = pull().getRefreshableView();
-    return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
+    ListView lv = Env.list(page);
+    return Env.row(lv, i + lv.getHeaderViewsCount());
   }
 
   private void pullUp(int rowsThen) {
@@ -87,9 +89,7 @@ public class LivePagesTest {
     pullUp(12);
     assertEquals("上港快讯7", text(row(11), R.id.tv_alerts_new_title));
     shadowOf(lv).performItemClick(1);
-    assertEquals(IntelligenceDetailActivity.class.getName(),
-        shadowOf(room.get()).peekNextStartedActivity().getComponent().getClassName());
-    assertEquals("801", shadowOf(room.get()).getNextStartedActivity().getStringExtra("intel_id"));
+    assertEquals("801", Accounts.next(room.get(), IntelligenceDetailActivity.class).getStringExtra("intel_id"));
   }
 
   @Test
@@ -97,11 +97,11 @@ public class LivePagesTest {
     tab(2);
     assertEquals(6, rows());
     View r = row(0);
-    assertEquals("56%|控球率|44%", text(r, R.id.left_score) + "|" + text(r, R.id.title_text) + "|" + text(r, R.id.right_score));
+    assertEquals("56%|控球率|44%", text(r, R.id.left_score, R.id.title_text, R.id.right_score));
     ProgressBar bar = r.findViewById(R.id.progress);
     assertEquals(100, bar.getMax());
     assertEquals(56, bar.getProgress());
-    assertEquals("9|射门|6", text(row(1), R.id.left_score) + "|" + text(row(1), R.id.title_text) + "|" + text(row(1), R.id.right_score));
+    assertEquals("9|射门|6", text(row(1), R.id.left_score, R.id.title_text, R.id.right_score));
   }
 
   @Test
@@ -139,15 +139,14 @@ public class LivePagesTest {
     tab(4);
     assertEquals(10, rows());
     View repeat = row(0);
-    assertEquals("角球|全场角球数会超过10个吗？|不超过|未结算", text(repeat, R.id.tv_title_tag) + "|"
-        + text(repeat, R.id.tv_question_content) + "|" + text(repeat, R.id.tv_guess_answer) + "|" + text(repeat, R.id.tv_guess_result));
+    assertEquals("角球|全场角球数会超过10个吗？|不超过|未结算",
+        text(repeat, R.id.tv_title_tag, R.id.tv_question_content, R.id.tv_guess_answer, R.id.tv_guess_result));
     assertEquals(View.VISIBLE, repeat.findViewById(R.id.iv_icon_repeat).getVisibility());
     pullUp(11);
     View doubled = row(9);
     assertEquals(View.VISIBLE, doubled.findViewById(R.id.iv_icon_double).getVisibility());
     assertEquals(new SimpleDateFormat("HH:mm").format(new Date(first.ts * 1000)), text(doubled, R.id.tv_question_up_time));
     View settled = row(10);
-    assertEquals("胜负|会|100", text(settled, R.id.tv_title_tag) + "|" + text(settled, R.id.tv_guess_answer) + "|"
-        + text(settled, R.id.tv_guess_result));
+    assertEquals("胜负|会|100", text(settled, R.id.tv_title_tag, R.id.tv_guess_answer, R.id.tv_guess_result));
   }
 }

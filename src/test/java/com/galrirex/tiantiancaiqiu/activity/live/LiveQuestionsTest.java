@@ -1,5 +1,7 @@
 package com.galrirex.tiantiancaiqiu.activity.live;
 
+import static com.galrirex.tiantiancaiqiu.testing.Accounts.next;
+import static com.galrirex.tiantiancaiqiu.testing.Env.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,30 +11,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.VigourTsSingle;
 import com.galrirex.tiantiancaiqiu.WebSocketSingle;
+import com.galrirex.tiantiancaiqiu.activity.shop.ShopActivity;
 import com.galrirex.tiantiancaiqiu.activity.user.MyPropManager;
-import com.galrirex.tiantiancaiqiu.bean.ConfigAllBean;
+import com.galrirex.tiantiancaiqiu.activity.user.MyVigourPropActivity;
 import com.galrirex.tiantiancaiqiu.bean.EnterRoomAllBean;
 import com.galrirex.tiantiancaiqiu.bean.MatchAllBean;
 import com.galrirex.tiantiancaiqiu.bean.MyPropBean;
-import com.galrirex.tiantiancaiqiu.bean.UserAllBean;
 import com.galrirex.tiantiancaiqiu.highlight.HightLightView;
+import com.galrirex.tiantiancaiqiu.testing.Accounts;
 import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.DeviceUtil;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -56,19 +56,6 @@ public class LiveQuestionsTest {
   private State.User me;
   private ActivityController<LiveMatchActivity> ctl;
 
-  /** Logged in as the seed user 10001 with the config, as the app stores them at start and login. */
-  static StandInServer logIn() {
-    StandInServer server = Env.server();
-    PsPre.clearUserData(false);
-    PsPre.saveAllProp(JSON.convertValue(server.state.config, ConfigAllBean.ConfigDataBean.class).getItem());
-    PsPre.saveString("use_str", (String) server.state.config.get("sign_key"));
-    PsPre.saveInt("app_max_vigour", server.state.maxVigour());
-    PsPre.saveInt("app_vigour_increase_period", server.state.vigourPeriod());
-    PsPre.saveUserProp(new LinkedHashMap<>());
-    PsPre.SaveUserBean(JSON.convertValue(server.state.usersById.get("10001").bean(), UserAllBean.UserBean.class), true);
-    return server;
-  }
-
   /** The room with the extras MatchItemAdapter gives it after /app/match/enterRoom (side 1), props loaded. */
   static ActivityController<LiveMatchActivity> open(String matchId) throws Exception {
     StandInServer.get().socket.joinRoom("10001", "room_" + matchId, 1); // enterRoom's part on the server
@@ -79,10 +66,6 @@ public class LiveQuestionsTest {
     MyPropManager.getInstance().getPropData("");
     Env.until("the props", () -> !PsPre.getUserProp().isEmpty());
     return ctl;
-  }
-
-  static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
   }
 
   static RecyclerView pager(Activity room) {
@@ -106,27 +89,22 @@ public class LiveQuestionsTest {
   }
 
   /** A tap a second after the last one: the cards and their dialogs drop taps within a second. */
-  static void tap(View v) throws InterruptedException {
-    Thread.sleep(1001);
+  static void tap(View v) {
+    Env.later();
     v.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    Env.idle(0);
   }
 
-  static void tap(Activity room, int position, int id) throws InterruptedException {
+  static void tap(Activity room, int position, int id) {
     tap(card(room, position).findViewById(id));
   }
 
-  static void tapDialog(int id) throws InterruptedException {
+  static void tapDialog(int id) {
     tap(ShadowDialog.getLatestDialog().findViewById(id));
   }
 
   static void pick(int position) {
     ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.hls_match_date)).performItemClick(null, position, 0);
-  }
-
-  static String started(Activity room) {
-    String name = shadowOf(room).getNextStartedActivity().getComponent().getClassName();
-    return name.substring(name.lastIndexOf('.') + 1);
   }
 
   static GameState.Answer answer(String questionId) {
@@ -152,8 +130,8 @@ public class LiveQuestionsTest {
 
   @Before
   public void setUp() {
-    server = logIn();
-    me = server.state.usersById.get("10001");
+    me = Accounts.logIn();
+    server = StandInServer.get();
   }
 
   @After
@@ -172,7 +150,7 @@ public class LiveQuestionsTest {
       if (ws.getmWebSocketClient() != null && ws.getmWebSocketClient().isConnected())
         ws.getmWebSocketClient().disconnect(); // the app reconnects and goes online as the stored user
       else ws.connectWebSocket();
-      Env.until("online", () -> server.socket.getConnections().stream().anyMatch(c -> "10001".equals(c.getAttachment())));
+      Env.until("online", () -> server.socket.isOnline("10001"));
     }
     return room;
   }
@@ -220,12 +198,12 @@ public class LiveQuestionsTest {
 
     PsPre.saveString("user_vigour", "0");
     tap(room, 2, R.id.rl_select_left);
-    assertEquals("MyVigourPropActivity", started(room));
+    next(room, MyVigourPropActivity.class);
     me.props.remove(1);
     MyPropManager.getInstance().getPropData("");
     Env.until("no vigour props", () -> prop(1) == 0);
     tap(room, 2, R.id.rl_select_right);
-    assertEquals("ShopActivity", started(room));
+    next(room, ShopActivity.class);
     assertNull(answer("5003"));
   }
 
@@ -264,7 +242,7 @@ public class LiveQuestionsTest {
 
     tap(room, 3, R.id.iv_sel_prop); // none left
     tapDialog(R.id.iv_barrage_true);
-    assertEquals("ShopActivity", started(room));
+    next(room, ShopActivity.class);
   }
 
   @Test
@@ -323,7 +301,7 @@ public class LiveQuestionsTest {
     assertEquals(2, masks(room).size());
     for (HightLightView mask : masks(room)) {
       mask.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-      shadowOf(Looper.getMainLooper()).idle();
+      Env.idle(0);
     }
     Env.until("steps 2 and 4 claimed", () -> me.new_guide_step.get("2") == 1 && me.new_guide_step.get("4") == 1);
     Env.until("no mask", () -> masks(room).isEmpty());

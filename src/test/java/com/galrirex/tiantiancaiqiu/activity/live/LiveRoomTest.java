@@ -1,12 +1,12 @@
 package com.galrirex.tiantiancaiqiu.activity.live;
 
+import static com.galrirex.tiantiancaiqiu.testing.Env.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.codebutler.android_websockets.WebSocketClient;
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.galrirex.tiantiancaiqiu.MainActivity;
 import com.galrirex.tiantiancaiqiu.R;
@@ -29,18 +28,16 @@ import com.galrirex.tiantiancaiqiu.bean.BaseMesBean;
 import com.galrirex.tiantiancaiqiu.bean.EnterRoomAllBean;
 import com.galrirex.tiantiancaiqiu.bean.MatchAllBean;
 import com.galrirex.tiantiancaiqiu.bean.MyPropBean;
-import com.galrirex.tiantiancaiqiu.bean.PropBean;
-import com.galrirex.tiantiancaiqiu.bean.UserAllBean;
 import com.galrirex.tiantiancaiqiu.bean.event.MatchBaseRefreshEventBean;
 import com.galrirex.tiantiancaiqiu.http.DataTaskListener;
 import com.galrirex.tiantiancaiqiu.http.HttpAsyncTask;
 import com.galrirex.tiantiancaiqiu.http.HttpTaskError;
+import com.galrirex.tiantiancaiqiu.testing.Accounts;
 import com.galrirex.tiantiancaiqiu.testing.Env;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 import de.greenrobot.event.EventBus;
 import java.net.URI;
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import server.GameState;
 import server.Pushes;
 import server.StandInServer;
@@ -67,7 +63,7 @@ import server.StandInServer;
 public class LiveRoomTest {
   private static final String ROOM = "room_1002";
   private StandInServer server;
-  private ActivityController<MainActivity> main;
+  private MainActivity main;
   private ActivityController<LiveMatchActivity> room;
   private LiveMatchActivity a;
   private Member member;
@@ -114,17 +110,12 @@ public class LiveRoomTest {
 
   @Before
   public void setUp() throws Exception {
-    server = Env.server();
-    PsPre.clearUserData(false);
+    Accounts.logIn();
+    server = StandInServer.get();
     dropSockets();
-    ObjectMapper json = new ObjectMapper();
-    PsPre.saveString("use_str", (String) server.state.config.get("sign_key"));
-    PsPre.saveAllProp(json.convertValue(server.state.config.get("item"), new TypeReference<LinkedHashMap<String, PropBean>>() {}));
-    PsPre.SaveUserBean(json.convertValue(user("10001").bean(), UserAllBean.UserBean.class), true);
-    main = Robolectric.buildActivity(MainActivity.class).setup();
+    main = Accounts.main();
     member = new Member("20001");
-    Env.until("both online, props loaded", () -> server.socket.isOnline("10001") && server.socket.isOnline("20001")
-        && !PsPre.getUserProp().isEmpty());
+    Env.until("both online, props loaded", () -> server.socket.isOnline("20001") && !PsPre.getUserProp().isEmpty());
     server.socket.joinRoom("20001", ROOM, 2);
     server.socket.say("20001", 2002, "我先来", 0, 0, 0);
   }
@@ -132,8 +123,7 @@ public class LiveRoomTest {
   @After
   public void tearDown() throws Exception {
     if (room != null) room.pause().stop().destroy();
-    main.get().finish(); // AppManager keeps it; an unfinished one would stop the next AppStartActivity
-    main.pause().stop().destroy();
+    Accounts.closeMain();
     PsPre.clearUserData(false);
     dropSockets();
   }
@@ -159,10 +149,10 @@ public class LiveRoomTest {
   private void open() throws Exception {
     MatchAllBean.MatchBean match = new ObjectMapper().convertValue(GameState.match("1002").bean(), MatchAllBean.MatchBean.class);
     JSONObject req = new JSONObject().put("user_id", "10001").put("room_id", ROOM).put("side", 1);
-    new HttpAsyncTask(main.get(), "http://app-server.example/app/match/enterRoom").initPOST(req, new DataTaskListener() {
+    new HttpAsyncTask(main, "http://app-server.example/app/match/enterRoom").initPOST(req, new DataTaskListener() {
       @Override public void success(String data, String msg) {
         try {
-          LiveMatchActivity.show(main.get(), match, new ObjectMapper().readValue(data, EnterRoomAllBean.class));
+          LiveMatchActivity.show(main, match, new ObjectMapper().readValue(data, EnterRoomAllBean.class));
         } catch (Exception e) {
           throw new AssertionError(e);
         }
@@ -170,8 +160,7 @@ public class LiveRoomTest {
 
       @Override public void fail(HttpTaskError e) {}
     });
-    Env.until("the room opens", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
-    room = Robolectric.buildActivity(LiveMatchActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+    room = Robolectric.buildActivity(LiveMatchActivity.class, Accounts.next(main, LiveMatchActivity.class)).setup();
     a = room.get();
     Env.until("chat and live text", () -> chat().getCount() > 0 && adapter(list(R.id.lv_anchor_question)).getCount() > 0);
   }
@@ -193,11 +182,7 @@ public class LiveRoomTest {
   }
 
   private ChatLiveAdapter chat() {
-    return (ChatLiveAdapter) adapter(list(R.id.lv_pull_refresh));
-  }
-
-  private static String text(View in, int id) {
-    return ((TextView) in.findViewById(id)).getText().toString();
+    return (ChatLiveAdapter) adapter(Env.pull(page(0)));
   }
 
   /** What a chat row shows: "L name:msg" / "R name:msg" by side, "= line" for join, prop and system lines. */
@@ -214,7 +199,7 @@ public class LiveRoomTest {
 
   /** Waits until the row at the bottom of the on-screen chat list, scrolled to its end, shows this. */
   private void showsLast(String row) {
-    ListView lv = list(R.id.lv_pull_refresh).getRefreshableView();
+    ListView lv = Env.list(page(0));
     Env.until("chat row " + row, () -> lv.getChildCount() > 1 && lv.getLastVisiblePosition() == lv.getCount() - 1
         && shown(lv.getChildAt(lv.getChildCount() - 1)).equals(row));
   }
@@ -242,7 +227,7 @@ public class LiveRoomTest {
 
   private static void settle(int ms) throws Exception {
     for (int i = 0; i < ms / 20; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Env.idle(20);
       Thread.sleep(10);
     }
   }
@@ -253,11 +238,11 @@ public class LiveRoomTest {
     ViewGroup tabs = a.findViewById(R.id.smart_tab);
     String shows = "";
     for (int i = 0; i < tabs.getChildCount(); i++) shows += ((TextView) tabs.getChildAt(i)).getText();
-    for (int id : new int[] {R.id.tv_home_name, R.id.tv_match_score, R.id.tv_away_name, R.id.tv_match_time}) shows += " " + text(a.getWindow().getDecorView(), id);
-    assertEquals("直播快讯统计排名历史 广州恒大 1:0 上海上港 52'", shows);
+    shows += " " + text(a.getWindow().getDecorView(), R.id.tv_home_name, R.id.tv_match_score, R.id.tv_away_name, R.id.tv_match_time);
+    assertEquals("直播快讯统计排名历史 广州恒大|1:0|上海上港|52'", shows);
     View danmaku = a.findViewById(R.id.sv_danmaku);
     assertEquals(View.VISIBLE, danmaku.getVisibility());
-    BaseAdapter stats = adapter((PullToRefreshListView) page(2).findViewById(R.id.lv_pull_refresh));
+    BaseAdapter stats = adapter(Env.pull(page(2)));
     Env.until("statistics", () -> stats.getCount() == 6);
     synchronized (server.state) {
       GameState.match("1002").tech.add(Map.of("event", "越位", "home_team", "2", "away_team", "1", "unit", 0));
@@ -277,12 +262,12 @@ public class LiveRoomTest {
     assertEquals(30, chat().getCount());
     assertEquals("R 绿茵狂人:第5条", shown(0));
     showsLast("R 绿茵狂人:第34条");
-    list(R.id.lv_pull_refresh).setRefreshing(true);
+    Env.pull(page(0)).setRefreshing(true);
     Env.until("older lines", () -> chat().getCount() == 35);
     assertEquals("R 绿茵狂人:我先来", shown(0));
-    list(R.id.lv_pull_refresh).setRefreshing(true);
+    Env.pull(page(0)).setRefreshing(true);
     settle(400);
-    assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+    assertEquals("没有更多数据了！", Accounts.toast());
     assertEquals(35, chat().getCount());
   }
 
@@ -357,7 +342,7 @@ public class LiveRoomTest {
     d = ShadowDialog.getLatestDialog();
     assertEquals(View.VISIBLE, d.findViewById(R.id.tv_mes_null_barrage).getVisibility());
     d.findViewById(R.id.iv_barrage_true).performClick();
-    assertEquals(ShopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    Accounts.next(a, ShopActivity.class);
   }
 
   @Test
@@ -385,13 +370,13 @@ public class LiveRoomTest {
     server.socket.joinRoom("20003", ROOM, 2);
     waitReal("the entries", () -> member.got.size() == 2);
     Thread.sleep(100);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
+    Env.idle(27000);
     showsLast("= 点球大师、越位先生进入了房间！");
     member.got.clear();
     for (int i = 1; i <= 6; i++) server.socket.joinRoom(server.state.newUser(null, "", "新人" + i, "0").user_id, ROOM, 1);
     waitReal("the entries", () -> member.got.size() == 6);
     Thread.sleep(100);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(27));
+    Env.idle(27000);
     showsLast("= 新人1、新人2、新人3、新人4、新人5等6位用户进入了房间！");
   }
 
@@ -417,7 +402,7 @@ public class LiveRoomTest {
     setLocalCount(12, 0);
     page(0).findViewById(R.id.iv_user_reward).performClick();
     ((AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(R.id.hls_match_date)).performItemClick(null, 0, 0);
-    assertEquals(ShopActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    Accounts.next(a, ShopActivity.class);
   }
 
   @Test
@@ -430,7 +415,7 @@ public class LiveRoomTest {
     Env.until("older live text", () -> lines.getCount() == 12);
     strip.setRefreshing(true);
     settle(400);
-    assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
+    assertEquals("没有更多数据了！", Accounts.toast());
     Pushes.liveText("1002", "60", "进球了！");
     Env.until("pushed line", () -> lines.getCount() == 13);
     assertEquals("进球了！", text(lines.getView(12, null, null), R.id.tv_live_mes));
@@ -483,6 +468,6 @@ public class LiveRoomTest {
     showsLast("= 您已被禁言");
     server.socket.pushToUser("10001", 8000, Map.of("code", 10002, "msg", "房间不存在"));
     Env.until("the room closes", () -> a.isFinishing());
-    assertEquals("您进入的房间有误，请重新进入", ShadowToast.getTextOfLatestToast());
+    assertEquals("您进入的房间有误，请重新进入", Accounts.toast());
   }
 }
