@@ -139,7 +139,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
     /**
      * matchBean must be non-null because its room id is read here. This overload leaves
      * "enter_room" unset, so eraBean stays null in initData, and the send paths in setSmartTabData
-     * then stamp side 0 (shown on the left).
+     * read eraBean.getData().
      */
     public static void show(Activity startActivity, MatchAllBean.MatchBean matchBean) {
         Bundle bundle = new Bundle();
@@ -481,7 +481,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                                     wsDataBean.setUser_id(PsPre.getString("LogInId"));
                                     wsDataBean.setUser_name(PsPre.getString("nick_name"));
                                     wsDataBean.setAvatar(PsPre.getString("userimgurl"));
-                                    wsDataBean.setMatch_side(eraBean == null ? 0 : eraBean.getData().getUser_side());
+                                    wsDataBean.setMatch_side(eraBean.getData().getUser_side());
                                     wsDataBean.setStatus(0);
                                     wsDataBean.setDanmu(1);
                                     wsDataBean.setMsg(mes);
@@ -493,7 +493,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                                         wsDataBean2.setUser_id(PsPre.getString("LogInId"));
                                         wsDataBean2.setUser_name(PsPre.getString("nick_name"));
                                         wsDataBean2.setAvatar(PsPre.getString("userimgurl"));
-                                        wsDataBean2.setMatch_side(eraBean == null ? 0 : eraBean.getData().getUser_side());
+                                        wsDataBean2.setMatch_side(eraBean.getData().getUser_side());
                                         wsDataBean2.setStatus(0);
                                         wsDataBean2.setDanmu(0);
                                         wsDataBean2.setMsg(mes);
