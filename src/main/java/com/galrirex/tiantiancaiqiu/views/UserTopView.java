@@ -3,7 +3,6 @@ package com.galrirex.tiantiancaiqiu.views;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,17 +142,7 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
     /**
      * 设置姓名、头像
      */
-    public void setNickNameAImage(final String nick_name, final String image_path) {
-        // Socket events call this off the main thread: the views are set from the main thread.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    setNickNameAImage(nick_name, image_path);
-                }
-            });
-            return;
-        }
+    public void setNickNameAImage(String nick_name, String image_path) {
 
         // 设置姓名头像
         tv_user_name.setText(nick_name);
@@ -347,6 +336,15 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
                         dialog_check.dismiss();
                         break;
                     case 5:// 去商店
+                        // The shop button shares last_time with onClick. A tap rejected here
+                        // returns before dismissing, so the dialog stays open.
+                        if (Tools.LongSpace(System.currentTimeMillis(), last_time)) {
+                            last_time = System.currentTimeMillis();
+                        } else {
+                            last_time = System.currentTimeMillis();
+                            return;
+                        }
+
                         ShopActivity.show((Activity) mContext);
                         dialog_check.dismiss();
                         break;

@@ -528,13 +528,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
      * 个人中心用户金钱信息更新
      */
     public void onEvent(UserInfoEventBean userInfoEvnentBean) {
-        // Also posted from the socket thread (gold pushes), so it hops to the UI thread.
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                utv_view.setGoldAndDiamond();
-            }
-        });
+        utv_view.setGoldAndDiamond();
     }
 
     /**
