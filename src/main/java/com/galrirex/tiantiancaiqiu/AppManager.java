@@ -26,7 +26,8 @@ public class AppManager {
 			if (activityStack.get(i).isFinishing() || activityStack.get(i).isDestroyed())
 				activityStack.remove(i);
 		}
-		activityStack.add(activity);
+		if (!activityStack.contains(activity))
+			activityStack.add(activity);
 	}
 
 	/** 该类最近加入且未关闭的实例，没有时返回 null */

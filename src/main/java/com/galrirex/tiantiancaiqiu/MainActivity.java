@@ -418,9 +418,11 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                             String url = PsPre.getString("renew_update_url");
                             if (StringUtils.isUrl(url)) {
 
-                                Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
-                                field.setAccessible(true);
-                                field.set(dialog, false);//true时关闭没效果，false时不关闭
+                                if (PsPre.getInt("renew_is_update") == 2) {//强制更新时提示不关闭
+                                    Field field = dialog.getClass().getSuperclass().getDeclaredField("mShowing");
+                                    field.setAccessible(true);
+                                    field.set(dialog, false);//true时关闭没效果，false时不关闭
+                                }
 
                                 Uri content_url = Uri.parse(url);
                                 mIntent.setData(content_url);

@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 import com.galrirex.tiantiancaiqiu.activity.user.LoginActivity;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import org.junit.Before;
@@ -95,7 +97,11 @@ public class AppStartActivityTest {
       int at = i;
       until("page " + i, () -> pager.getCurrentItem() == at);
       for (Fragment f : guide.getSupportFragmentManager().getFragments())
-        if (f.getArguments().getInt("layout_id") == pages[at]) f.getView().performClick();
+        if (f.getArguments().getInt("layout_id") == pages[at]) {
+          if (at < 2) // two lines, no stray letter
+            assertTrue(((TextView) ((ViewGroup) f.getView()).getChildAt(1)).getText().toString().matches("[^a-z]+\n[^a-z]+"));
+          f.getView().performClick();
+        }
     }
     Dialog reward = ShadowDialog.getLatestDialog();
     AdapterView<?> items = reward.findViewById(R.id.hls_match_date);

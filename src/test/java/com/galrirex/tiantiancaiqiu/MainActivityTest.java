@@ -73,21 +73,34 @@ public class MainActivityTest {
     assertFalse(main.isFinishing());
     main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
     assertTrue(main.isFinishing());
+    closeMain(); // its onDestroy sends offline; the socket stays open
+    until("offline", () -> !server.socket.isOnline("10001"));
+    main = main(); // the relaunch: online again on that socket
   }
 
   @Test
   public void updatePromptIsCancelableWhenOptionalAndExitsWhenForced() {
+    String url = "http://www.sample-site.example/app.apk";
     PsPre.saveInt("renew_is_update", 1);
+    PsPre.saveString("renew_update_url", url);
     main = main();
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("检测到有更新版本！", shadowOf(dialog).getMessage().toString());
     assertTrue(shadowOf(dialog).isCancelable());
     assertEquals("以后再说", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 立即更新: the download page, the prompt closes
+    idle(0);
+    assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+    assertFalse(dialog.isShowing());
     setUp(); // a new start: this main closed, the socket reconnects
     PsPre.saveInt("renew_is_update", 2);
+    PsPre.saveString("renew_update_url", url);
     main = main();
     dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertFalse(shadowOf(dialog).isCancelable());
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // forced: the prompt stays
+    idle(0);
+    assertTrue(dialog.isShowing());
     assertEquals("退出", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     idle(0);

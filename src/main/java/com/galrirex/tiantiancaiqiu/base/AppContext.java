@@ -12,6 +12,7 @@ import com.galrirex.tiantiancaiqiu.VigourTsSingle;
 import com.galrirex.tiantiancaiqiu.WebSocketSingle;
 import com.galrirex.tiantiancaiqiu.bean.WsSendReceiveBean;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
+import com.galrirex.tiantiancaiqiu.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -89,13 +90,15 @@ public class AppContext extends Application {
 		}
 	}
 
-	/** 建立 WebSocket 连接（已连接时不重复建立） */
+	/** 建立 WebSocket 连接；已连接时（如双击退出后重新启动）不重复建立，重新上线 */
 	public void initWs() {
 		myWsSendMsg = new HashMap<String, WsSendReceiveBean>();
 		myWsReceiveMsg = new HashMap<String, WsSendReceiveBean>();
 		WebSocketClient client = WebSocketSingle.getInstance().getmWebSocketClient();
 		if (client == null || !client.isConnected()) {
 			WebSocketSingle.getInstance().connectWebSocket();
+		} else if (!StringUtils.isEmpty(PsPre.getString("LogInId"))) {
+			client.send(String.format(AppConfig.online_mes, PsPre.getString("LogInId"), PsPre.getString("Token")));
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.galrirex.tiantiancaiqiu.AppManager;
 import com.galrirex.tiantiancaiqiu.BaseInterface.BaseViewInterface;
 import com.galrirex.tiantiancaiqiu.LogUtil.LogUtils;
 import com.galrirex.tiantiancaiqiu.R;
@@ -49,6 +50,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseViewI
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 登录失效（AppContext.userLogout）时统一关闭
+		AppManager.getAppManager().addActivity(this);
 		// 只有已经 setContentView 的界面才绑定（AppStartActivity 在之后才设置布局）
 		if (getWindow().peekDecorView() != null) {
 			ButterKnife.bind(this);

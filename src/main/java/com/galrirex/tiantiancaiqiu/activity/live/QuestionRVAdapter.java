@@ -459,7 +459,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
                 if (i == sle_position + 1) {
                     _questionBean.setUse_repeat_item(1);// 用过道具后  现在下面一项才有
                 }
-                if (now_questionBean.getQuestion_id() == _questionBean.getQuestion_id()) {//修改 统计数值
+                if (TextUtils.equals(now_questionBean.getQuestion_id(), _questionBean.getQuestion_id())) {//修改 统计数值
                     _questionBean.setCaiqiu_yes_support_cnt(quetionItemBean.getCaiqiu_yes_support_cnt());
                     _questionBean.setCaiqiu_no_support_cnt(quetionItemBean.getCaiqiu_no_support_cnt());
                 }
@@ -477,7 +477,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
             // statistics.
             for (int i = 0; i < items.size(); i++) {
                 QuestionAllBean.QuestionItemBean _questionBean = items.get(i);
-                if (now_questionBean.getQuestion_id() == _questionBean.getQuestion_id()) {
+                if (TextUtils.equals(now_questionBean.getQuestion_id(), _questionBean.getQuestion_id())) {
                     _questionBean.setIs_show_detail(1);
                 }
             }

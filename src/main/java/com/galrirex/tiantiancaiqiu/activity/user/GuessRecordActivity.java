@@ -26,6 +26,7 @@ import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshBase;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -109,6 +110,7 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
      * This is the page sent in the next request. It starts at 1.
      */
     int pageNo = 1;
+    private List<MatchBaseBean> allMatchList = new ArrayList<MatchBaseBean>();
 
     /**
      * Posts the page number, plus the stored login id when one exists.
@@ -141,8 +143,12 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
                     // lands in the catch below.
                     List<MatchBaseBean> matchList = (List<MatchBaseBean>) mapper.readValue(jobj.optString("list"), new TypeReference<List<MatchBaseBean>>() {
                     });
-                    // The adapter is given just the beans from this response.
-                    quizAdapter.setList(matchList);
+                    // Page 1 starts the collected rows again; each page adds its beans to them.
+                    if (pageNo == 1) {
+                        allMatchList.clear();
+                    }
+                    allMatchList.addAll(matchList);
+                    quizAdapter.setList(allMatchList);
                 } catch (Exception e) {
                     e.printStackTrace();
                     TipsToast.showTips(GuessRecordActivity.this, "数据加载失败");

@@ -113,6 +113,7 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
      * Sent as "page" in the request body; it starts at 1.
      */
     int pageNo = 1;
+    private List<DuicaiDetailItemBean> duicaiDetailItemBeans = new ArrayList<DuicaiDetailItemBean>();
 
     private void getData() {
         JSONObject obj = new JSONObject();
@@ -151,9 +152,11 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
                     ObjectMapper mapper = new ObjectMapper();
                     List<DuicaiDetailBean> detailBeans = mapper.readValue(jobj.optString("list"), new TypeReference<List<DuicaiDetailBean>>() {
                     });
-                    // Each response is built into a new list holding only that page's rows, and
-                    // the list is handed to setList.
-                    List<DuicaiDetailItemBean> duicaiDetailItemBeans = new ArrayList<DuicaiDetailItemBean>();
+                    // Page 1 starts the collected rows again; each page's rows are added to them,
+                    // and the list is handed to setList.
+                    if (pageNo == 1) {
+                        duicaiDetailItemBeans.clear();
+                    }
                     for (int i = 0; i < detailBeans.size(); i++) {
                         DuicaiDetailBean ddBean = detailBeans.get(i);
                         DuicaiDetailItemBean duicaiDetailItemBean = new DuicaiDetailItemBean();

@@ -246,6 +246,21 @@ public class LiveQuestionsTest {
   }
 
   @Test
+  public void aDataCardOnOneCopyOfAQuestionShowsTheDataOnEveryCopy() throws Exception {
+    me.props.put(10, 1);
+    synchronized (server.state) {
+      GameState.useQuestionItem("10001", "5001", 5, 2, ""); // a repeat answer: two cards of 5001
+    }
+    LiveMatchActivity room = room(false);
+    tap(room, 0, R.id.iv_sel_prop);
+    pick(2); // data (10)
+    tapDialog(R.id.iv_guess_true);
+    Env.until("the data", () -> shows(room, 0, R.id.ll_left_support));
+    card(room, 1);
+    assertTrue(shows(room, 1, R.id.ll_left_support));
+  }
+
+  @Test
   public void pushesAddSetAndRemoveCardsAndTheMatchStatusClosesThem() throws Exception {
     LiveMatchActivity room = room(true);
     String id = Pushes.newQuestion("1002", "下一个进球是恒大吗？", "是", "不是");

@@ -128,6 +128,19 @@ public class AccountSettingsTest {
   }
 
   @Test
+  public void expiredLoginClosesEveryOpenScreen() {
+    logIn(user);
+    MainActivity main = main();
+    UpdateInfoActivity info = open(UpdateInfoActivity.class);
+    ChangeNickNameActivity screen = open(ChangeNickNameActivity.class);
+    user.token = "elsewhere"; // logged in on another phone: this token now answers 10007
+    type(screen, R.id.met_nick_name, "新的名字");
+    tap(screen, R.id.btn_submit);
+    next(screen, LoginActivity.class);
+    assertTrue(main.isFinishing() && info.isFinishing() && screen.isFinishing());
+  }
+
+  @Test
   public void logoutShowsLogin() {
     logIn(user);
     MainActivity main = main();

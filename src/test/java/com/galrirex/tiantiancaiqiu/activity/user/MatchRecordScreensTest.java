@@ -48,10 +48,10 @@ public class MatchRecordScreensTest {
     assertEquals(Color.parseColor("#FFE53935"), color(won));
 
     pull(records.lv_pull_refresh, false);
-    until("page 2 (no more matches)", () -> lv.getAdapter().getCount() == 1);
-    assertFalse(records.lv_pull_refresh.isRefreshing());
+    until("page 2 (no more matches)", () -> !records.lv_pull_refresh.isRefreshing());
+    assertEquals(3, lv.getAdapter().getCount()); // page 1's rows stay
     pull(records.lv_pull_refresh, true);
-    until("page 1 again", () -> lv.getAdapter().getCount() == 3);
-    assertFalse(records.lv_pull_refresh.isRefreshing());
+    until("page 1 again", () -> !records.lv_pull_refresh.isRefreshing());
+    assertEquals(3, lv.getAdapter().getCount());
   }
 }

@@ -9,9 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import com.galrirex.tiantiancaiqiu.R;
+import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import server.GameState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToGuessRecordActivityTest {
@@ -42,5 +45,19 @@ public class ToGuessRecordActivityTest {
 
     assertEquals("越位先生|选项: 会|发起人:球迷小天|选项: 不会|可赢|100|", text(row(openFirstRecord(records, made), 1), SIDES));
     assertEquals("球迷小天|选项: 不会|发起人:绿茵狂人|选项: 会|已赢|200|不会)", text(row(openFirstRecord(records, taken), 1), SIDES));
+  }
+
+  @Test
+  public void pullUpAddsTheNextPageOfChallengers() {
+    logIn();
+    for (GameState.Duel d : GameState.duels) // 12 challengers on each of the user's duels
+      if (d.maker_id.equals("10001")) while (d.challengers.size() < 12) d.challengers.add(Map.of("user_id", "20004", "ts", d.ts));
+    ToGuessRecordActivity records = open(ToGuessRecordActivity.class);
+    ViewPager pages = records.findViewById(R.id.vp_record);
+    until("the made duels", () -> pages.getChildCount() == 2 && list(pages.getChildAt(0)).getCount() == 3);
+    ListView challengers = openFirstRecord(records, pages.getChildAt(0));
+    until("page 1", () -> challengers.getAdapter().getCount() == 11);
+    pull((PullToRefreshListView) challengers.getParent(), false);
+    until("pages 1 and 2", () -> challengers.getAdapter().getCount() == 13);
   }
 }
