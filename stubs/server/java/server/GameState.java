@@ -55,13 +55,23 @@ public final class GameState {
         /** The MatchBean the app reads. */
         public Map<String, Object> bean() {
             return map("gb_match_id", gb_match_id, "room_id", room_id, "gsm_league_id", gsm_league_id,
-                    "league_name", league_name, "match_time", match_time, "status", status, "minute", minute,
+                    "league_name", league_name, "match_time", match_time, "status", status, "minute", minute(),
                     "match_period", match_period, "score", score, "score_2", score_2, "score_3", score_3, "score_4", score_4,
                     "home_team_id", home_team_id, "home_name", home_name, "away_team_id", away_team_id, "away_name", away_name,
                     "home_logo", home_logo, "away_logo", away_logo, "audience_num", Integer.toString(audience_base + sides.size()),
                     "reward_pool", Integer.toString(reward_pool), "side_home_num", Integer.toString(sideCount(1)),
                     "side_away_num", Integer.toString(sideCount(2)), "anchor_id", anchor_id, "anchor_name", anchor_name,
                     "anchor_avatar", anchor_avatar, "anchor_status", anchor_status, "is_dream", is_dream);
+        }
+
+        /** The minutes played; within 30 minutes before kick-off, the whole minutes left to it (the schedule's countdown). */
+        String minute() {
+            try {
+                long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(match_time).getTime() - System.currentTimeMillis();
+                return left > 0 && left <= 1800_000L ? Long.toString(left / 60_000L) : minute;
+            } catch (java.text.ParseException e) {
+                return minute;
+            }
         }
 
         /** The MatchBaseBean of the user's records (rank = the user's place in this match). */

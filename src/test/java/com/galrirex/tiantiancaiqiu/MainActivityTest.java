@@ -179,6 +179,7 @@ public class MainActivityTest {
     PullToRefreshListView ptr = pull(tab(main, MainTab.MATIN_TAB_1));
     ListView list = ptr.getRefreshableView();
     until("page 1", () -> list.getAdapter().getCount() == 1 + 10);
+    assertEquals("开赛倒计时|19", text(row(list, 2), R.id.tv_match_msg, R.id.tv_match_start)); // the seed's 1001: 20 min to kick-off, less the seconds gone
     pull(ptr, false);
     until("page 2 appended", () -> list.getAdapter().getCount() == 1 + 16);
     pull(ptr, true);
