@@ -285,7 +285,8 @@ public final class GameState {
     /**
      * A question prop on a question (/app/useritem/useQuestionItem): 10 shows the statistics, 7 doubles
      * the user's answer with that question_order_id (the latest when none is given), 5 answers once more
-     * with option. Returns the question_order_id to keep ("-1" = keep the card's own).
+     * with option and marks the answer it was used on (the same way). Returns the question_order_id to
+     * keep ("-1" = keep the card's own).
      */
     public static String useQuestionItem(String userId, String questionId, int itemId, int option, String orderId) {
         Question q = questions.get(questionId);
@@ -293,18 +294,25 @@ public final class GameState {
         if (itemId == 10) {
             detailSeen.add(userId + "/" + questionId);
         } else if (itemId == 7) {
-            Answer a = latest(userId, questionId);
-            for (Answer x : answers)
-                if (x.user_id.equals(userId) && x.question_id.equals(questionId) && x.order_id.equals(orderId)) a = x;
+            Answer a = usedOn(userId, questionId, orderId);
             if (a != null) a.use_double_item = 1;
         } else if (itemId == 5 && (option == 1 || option == 2)) {
+            Answer used = usedOn(userId, questionId, orderId);
+            if (used != null) used.use_repeat_item = 1;
             Answer a = newAnswer(userId, questionId, option, State.epochSeconds());
-            a.use_repeat_item = 1;
             if (option == 1) q.yes++;
             else q.no++;
             return a.order_id;
         }
         return "-1";
+    }
+
+    /** The user's answer with that question_order_id (the latest when none has it). */
+    static Answer usedOn(String userId, String questionId, String orderId) {
+        Answer a = latest(userId, questionId);
+        for (Answer x : answers)
+            if (x.user_id.equals(userId) && x.question_id.equals(questionId) && x.order_id.equals(orderId)) a = x;
+        return a;
     }
 
     static Answer latest(String userId, String questionId) {

@@ -138,7 +138,7 @@ public class LivePagesTest {
     }
     tab(4);
     assertEquals(10, rows());
-    View repeat = row(0);
+    View repeat = row(1); // the newest answer's card was not used; the one before it was
     assertEquals("角球|全场角球数会超过10个吗？|不超过|未结算",
         text(repeat, R.id.tv_title_tag, R.id.tv_question_content, R.id.tv_guess_answer, R.id.tv_guess_result));
     assertEquals(View.VISIBLE, repeat.findViewById(R.id.iv_icon_repeat).getVisibility());

@@ -218,7 +218,7 @@ public class LiveQuestionsTest {
     tapDialog(R.id.tv_user_sel_2);
     Env.until("the copy", () -> count(room) == 5);
     assertEquals(2, answer("5001").option);
-    assertEquals(1, answer("5001").use_repeat_item);
+    assertEquals(0, answer("5001").use_repeat_item); // the mark is on the answer the card was used on
     assertEquals(1, prop(5));
     assertEquals(1, (int) me.props.get(5));
     assertTrue(shows(room, 0, R.id.iv_check_right) && shows(room, 1, R.id.iv_qu_item_repeat));
@@ -243,6 +243,10 @@ public class LiveQuestionsTest {
     tap(room, 3, R.id.iv_sel_prop); // none left
     tapDialog(R.id.iv_barrage_true);
     next(room, ShopActivity.class);
+
+    ctl.pause().stop().destroy(); // back in the room: the repeat mark stays on the first answer's card (option 1)
+    LiveMatchActivity again = room(false);
+    assertTrue(card(again, 0) != null && shows(again, 0, R.id.iv_check_left) && shows(again, 0, R.id.iv_qu_item_repeat));
   }
 
   @Test
