@@ -50,6 +50,7 @@ public class EmojiconGridFragment extends Fragment {
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextSize(24);
                 tv.setMinHeight(0);
+                tv.setPadding(0, tv.getPaddingTop(), 0, tv.getPaddingBottom()); // the row's side padding would clip the emoji
                 return tv;
             }
         });
