@@ -55,13 +55,23 @@ public final class GameState {
         /** The MatchBean the app reads. */
         public Map<String, Object> bean() {
             return map("gb_match_id", gb_match_id, "room_id", room_id, "gsm_league_id", gsm_league_id,
-                    "league_name", league_name, "match_time", match_time, "status", status, "minute", minute,
+                    "league_name", league_name, "match_time", match_time, "status", status, "minute", minute(),
                     "match_period", match_period, "score", score, "score_2", score_2, "score_3", score_3, "score_4", score_4,
                     "home_team_id", home_team_id, "home_name", home_name, "away_team_id", away_team_id, "away_name", away_name,
                     "home_logo", home_logo, "away_logo", away_logo, "audience_num", Integer.toString(audience_base + sides.size()),
                     "reward_pool", Integer.toString(reward_pool), "side_home_num", Integer.toString(sideCount(1)),
                     "side_away_num", Integer.toString(sideCount(2)), "anchor_id", anchor_id, "anchor_name", anchor_name,
                     "anchor_avatar", anchor_avatar, "anchor_status", anchor_status, "is_dream", is_dream);
+        }
+
+        /** The minutes played; within 30 minutes before kick-off, the whole minutes left to it (the schedule's countdown). */
+        String minute() {
+            try {
+                long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(match_time).getTime() - System.currentTimeMillis();
+                return left > 0 && left <= 1800_000L ? Long.toString(left / 60_000L) : minute;
+            } catch (java.text.ParseException e) {
+                return minute;
+            }
         }
 
         /** The MatchBaseBean of the user's records (rank = the user's place in this match). */
@@ -275,7 +285,8 @@ public final class GameState {
     /**
      * A question prop on a question (/app/useritem/useQuestionItem): 10 shows the statistics, 7 doubles
      * the user's answer with that question_order_id (the latest when none is given), 5 answers once more
-     * with option. Returns the question_order_id to keep ("-1" = keep the card's own).
+     * with option and marks the answer it was used on (the same way). Returns the question_order_id to
+     * keep ("-1" = keep the card's own).
      */
     public static String useQuestionItem(String userId, String questionId, int itemId, int option, String orderId) {
         Question q = questions.get(questionId);
@@ -283,18 +294,25 @@ public final class GameState {
         if (itemId == 10) {
             detailSeen.add(userId + "/" + questionId);
         } else if (itemId == 7) {
-            Answer a = latest(userId, questionId);
-            for (Answer x : answers)
-                if (x.user_id.equals(userId) && x.question_id.equals(questionId) && x.order_id.equals(orderId)) a = x;
+            Answer a = usedOn(userId, questionId, orderId);
             if (a != null) a.use_double_item = 1;
         } else if (itemId == 5 && (option == 1 || option == 2)) {
+            Answer used = usedOn(userId, questionId, orderId);
+            if (used != null) used.use_repeat_item = 1;
             Answer a = newAnswer(userId, questionId, option, State.epochSeconds());
-            a.use_repeat_item = 1;
             if (option == 1) q.yes++;
             else q.no++;
             return a.order_id;
         }
         return "-1";
+    }
+
+    /** The user's answer with that question_order_id (the latest when none has it). */
+    static Answer usedOn(String userId, String questionId, String orderId) {
+        Answer a = latest(userId, questionId);
+        for (Answer x : answers)
+            if (x.user_id.equals(userId) && x.question_id.equals(questionId) && x.order_id.equals(orderId)) a = x;
+        return a;
     }
 
     static Answer latest(String userId, String questionId) {
