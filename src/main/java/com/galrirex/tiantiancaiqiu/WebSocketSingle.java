@@ -168,7 +168,7 @@ public class WebSocketSingle{
 	
 	
 	 //上线操作
-    protected void online() {
+    public void online() {
     	String user_id=PsPre.getString("LogInId");
     	String token=PsPre.getString("Token");
     	if (!StringUtils.isEmpty(user_id))

@@ -12,7 +12,6 @@ import com.galrirex.tiantiancaiqiu.VigourTsSingle;
 import com.galrirex.tiantiancaiqiu.WebSocketSingle;
 import com.galrirex.tiantiancaiqiu.bean.WsSendReceiveBean;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
-import com.galrirex.tiantiancaiqiu.util.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -97,8 +96,8 @@ public class AppContext extends Application {
 		WebSocketClient client = WebSocketSingle.getInstance().getmWebSocketClient();
 		if (client == null || !client.isConnected()) {
 			WebSocketSingle.getInstance().connectWebSocket();
-		} else if (!StringUtils.isEmpty(PsPre.getString("LogInId"))) {
-			client.send(String.format(AppConfig.online_mes, PsPre.getString("LogInId"), PsPre.getString("Token")));
+		} else {
+			WebSocketSingle.getInstance().online();
 		}
 	}
 
