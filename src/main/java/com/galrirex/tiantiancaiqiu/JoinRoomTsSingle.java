@@ -54,6 +54,7 @@ public class JoinRoomTsSingle {
 
 	/* 重新开始倒计时 */
 	public void reStartHandler() {
+		refresh_time = max_time;
 		handler.removeCallbacks(runnable);
 		handler.post(runnable);
 	}

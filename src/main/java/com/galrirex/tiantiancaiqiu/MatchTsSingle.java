@@ -36,6 +36,7 @@ public class MatchTsSingle {
 	
 	/***重新开启定时器******/
 	public void reStartHandler(){
+		refresh_time = max_time;
 		handler.removeCallbacks(runnable);
 		handler.post(runnable);
 	}

@@ -25,6 +25,7 @@ public class WebSocketTsSingle {
         
     }
     public void reStartHandler(){
+    	 refresh_time = max_time;
     	 handler.removeCallbacks(runnable);
          handler.post(runnable);
     }

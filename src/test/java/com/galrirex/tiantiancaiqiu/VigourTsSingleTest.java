@@ -56,4 +56,21 @@ public class VigourTsSingleTest {
     assertEquals(600, countdown());
     closeMain();
   }
+
+  @Test
+  public void joinRoomRestartCountsAFullPeriodAgain() {
+    int[] ticks = {0};
+    JoinRoomTsSingle t = JoinRoomTsSingle.getInstance();
+    t.setMyJoinRoomBack(() -> ticks[0]++); // as LiveView0
+    t.startHandler();
+    for (int s = 0; s < 30 && ticks[0] == 0; s++) idle(1000); // now at a period's start (one every 26 s)
+    idle(20000);
+    t.reStartHandler();
+    idle(25500);
+    assertEquals(1, ticks[0]);
+    idle(1000);
+    assertEquals(2, ticks[0]);
+    t.stopHandler();
+    t.setMyJoinRoomBack(null);
+  }
 }
