@@ -18,6 +18,9 @@ public class ButtonVoice {
 	private SoundPool sp;
 
 	public void startVoice(Context context){
+        if (sp != null) {
+            sp.release();
+        }
         // 第一个参数为同时播放数据流的最大个数，第二数据流类型，第三为声音质量
         sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         // 声音加载是异步的，加载完成后再播放

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
@@ -25,6 +26,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 import server.*;
 
 /** Issue 5: the main screen and its five tabs, against the stand-in. */
@@ -272,6 +274,14 @@ public class MainActivityTest {
     later();
     me.findViewById(R.id.tcl_detail_history).performClick();
     next(main, GoldDiamondsHistoryActivity.class);
+    later();
+    me.findViewById(R.id.tv_user_message).performClick(); // with its click sound
+    next(main, MessageActivity.class);
+    SoundPool sound = ReflectionHelpers.getField(ButtonVoice.getInstance(), "sp");
+    later();
+    me.findViewById(R.id.tv_my_prop).performClick();
+    next(main, MyPropActivity.class);
+    assertEquals(0, (int) ReflectionHelpers.getField(sound, "mState")); // the sound before released (PLAYER_STATE_RELEASED)
     later();
     ShadowDialog.reset();
     PsPre.saveString("user_signed", "0");
