@@ -53,6 +53,7 @@ public class CacheDB {
             bean.setAddtime(cursor.getString(cursor.getColumnIndex("addtime")));
             list.add(bean);
         }
+        cursor.close();
         return list;
     }
 
@@ -82,13 +83,14 @@ public class CacheDB {
     }
 
     /**
-     * A type longer than two characters is spliced in as an IN list, e.g. "(1,2)". Shorter values
-     * are compared directly, e.g. "3". Returns 0 whatever number of rows was removed.
+     * Uses the same list rule as SelectMesNew: a type longer than three characters is spliced in
+     * as an IN list, e.g. "(1,2)", otherwise compared directly, e.g. "3". Returns 0 whatever number
+     * of rows was removed.
      */
     public int deleteMesByTypeNew(String type) {
         String sql = "";
         db = dbHelper.getWritableDatabase();
-        if (type.length() > 2) {
+        if (type.length() > 3) {
             sql = "delete from " + DBHelper.TABLE_PUSH_MES + " where msg_type in " + type;
         } else {
             sql = "delete from " + DBHelper.TABLE_PUSH_MES + " where msg_type = " + type;
@@ -245,6 +247,7 @@ public class CacheDB {
             while (cursor.moveToNext()) {
                 count = cursor.getInt(cursor.getColumnIndex("count"));
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             count = 0;
