@@ -111,11 +111,11 @@ public class UserSigninView extends LinearLayout implements View.OnClickListener
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             final RewardListAllBean.RewardItemBean rewardBean=mList.get(position);
-            // The first row hides v_line_top1 and the last row hides v_line_top2. A one-item list
-            // takes the position-0 branch, so its v_line_top2 stays visible.
+            // The first row hides v_line_top1 and the last row hides v_line_top2 (a one-item list's
+            // only row hides both).
             if(position==0){
                 viewHolder.v_line_top1.setVisibility(View.INVISIBLE);
-                viewHolder.v_line_top2.setVisibility(View.VISIBLE);
+                viewHolder.v_line_top2.setVisibility(mList.size()==1 ? View.INVISIBLE : View.VISIBLE);
             }else if(position==mList.size()-1){
                 viewHolder.v_line_top1.setVisibility(View.VISIBLE);
                 viewHolder.v_line_top2.setVisibility(View.INVISIBLE);
