@@ -205,6 +205,9 @@ public class AppStartActivity extends BaseActivity {
                     getDayOneRun();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!AppStartActivity.this.isFinishing()) {
+                        getShowErrorDialog();
+                    }
                 }
             }
 
