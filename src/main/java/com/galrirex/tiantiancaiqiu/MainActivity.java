@@ -468,6 +468,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        WebSocketTsSingle.getInstance().stopHandler();
+        WebSocketTsSingle.getInstance().setMyConnectCallBack(null);
 
         downline();
     }
