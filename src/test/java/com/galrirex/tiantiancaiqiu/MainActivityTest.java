@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
@@ -17,9 +19,11 @@ import com.galrirex.tiantiancaiqiu.activity.user.*;
 import com.galrirex.tiantiancaiqiu.bean.*;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.views.CommonTopViewFine;
+import com.galrirex.tiantiancaiqiu.views.PullRefreshView;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -164,10 +168,17 @@ public class MainActivityTest {
     until("the pushed score", () -> "2".equals(text(row(list, 1), R.id.tv_home_score)));
     assertEquals("63", text(row(list, 1), R.id.tv_match_start));
 
+    Pushes.matchStatus("1002", 3, "3", "70", ""); // a score with the home part only
+    until("the one-part score", () -> "3|".equals(text(row(list, 1), R.id.tv_home_score, R.id.tv_away_score)));
+
     assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_match_msg).getVisibility());
     idle(61000);
-    assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.tv_match_msg).getVisibility());
-    assertEquals("开赛倒计时", text(row(list, 2), R.id.tv_match_msg));
+    View countdown = row(list, 2);
+    assertEquals(View.VISIBLE, countdown.findViewById(R.id.tv_match_msg).getVisibility());
+    assertEquals("开赛倒计时", text(countdown, R.id.tv_match_msg));
+    list.getAdapter().getView(1, countdown, list); // that row reused for the started 1002
+    assertEquals(View.GONE, countdown.findViewById(R.id.tv_match_msg).getVisibility());
+    assertNull(countdown.findViewById(R.id.tv_minute_tag).getAnimation());
 
     ((CommonTopViewFine) main.findViewById(R.id.topview)).getLeftText().performClick();
     assertEquals(PsPre.getString("rule_url_jc"), next(main, MyWebViewActivity.class).getStringExtra("web_url"));
@@ -197,6 +208,43 @@ public class MainActivityTest {
     until("page 2 appended", () -> list.getAdapter().getCount() == 1 + 16);
     pull(ptr, true);
     until("page 1 again", () -> list.getAdapter().getCount() == 1 + 10 && !ptr.isRefreshing());
+  }
+
+  @Test
+  public void listTabsWhoseViewsAreBuiltAgainLoadFromPageOne() {
+    main = main();
+    ListView matches = list(tab(main, MainTab.MATIN_TAB_1));
+    until("the matches", () -> matches.getAdapter().getCount() == 1 + GameState.matches.size());
+    ListView makers = list(tab(main, MainTab.MATIN_TAB_3));
+    until("the makers", () -> makers.getAdapter().getCount() == 2 + 3);
+    FragmentManager fm = main.getSupportFragmentManager();
+    for (MainTab t : new MainTab[] {MainTab.MATIN_TAB_1, MainTab.MATIN_TAB_3}) { // the fragments stay, their views go
+      Fragment f = fm.findFragmentByTag(main.getString(t.getResName()));
+      fm.beginTransaction().detach(f).commitNow();
+      fm.beginTransaction().attach(f).commitNow();
+    }
+    ListView matches2 = list(tab(main, MainTab.MATIN_TAB_1));
+    until("the matches again", () -> matches2.getAdapter().getCount() == 1 + GameState.matches.size());
+    ListView makers2 = list(tab(main, MainTab.MATIN_TAB_3));
+    until("the makers again", () -> makers2.getAdapter().getCount() == 2 + 3);
+  }
+
+  @Test
+  public void newsReloadStartsAtPageOne() {
+    for (int i = 0; i < 6; i++) { // 12 posts: two pages
+      Map<String, Object> p = new LinkedHashMap<>(GameState.posts.get(i));
+      p.put("id", "90" + i);
+      GameState.posts.add(p);
+    }
+    main = main();
+    View news = tab(main, MainTab.MATIN_TAB_2);
+    until("page 1", () -> list(news).getAdapter().getCount() == 1 + 10);
+    Map<String, Object> fresh = new LinkedHashMap<>(GameState.posts.get(0));
+    fresh.put("title", "新快讯");
+    GameState.posts.add(0, fresh);
+    ((PullRefreshView) news.findViewById(R.id.lv_pull_view)).refreshView(main);
+    until("page 1 again", () -> list(news).getAdapter().getCount() == 1 + 10
+        && "新快讯".equals(text(row(list(news), 1), R.id.tv_alerts_new_title)));
   }
 
   @Test

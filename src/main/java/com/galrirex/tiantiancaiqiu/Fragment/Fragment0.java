@@ -138,8 +138,10 @@ public class Fragment0 extends BaseFragment {
                 }
             }
         });
-        // Created before initData so the response callback has a list to append to.
+        // Created before initData so the response callback has a list to append to; a view built
+        // again starts over at page 1.
         allMatchItem = new ArrayList<>();
+        page = 1;
 
         // The request starts before the adapter exists, and the success callback uses
         // matchItemAdapter, so the adapter must be set by the time the callback runs.

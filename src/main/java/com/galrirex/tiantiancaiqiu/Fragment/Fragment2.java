@@ -72,8 +72,8 @@ public class Fragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Registered here and unregistered in onDestroy, so onEvent can arrive until the fragment
-        // is destroyed.
+        // Registered here and unregistered in onDestroyView, so onEvent arrives while this view
+        // exists and a view built again registers again.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_2, null);
         ButterKnife.bind(this, view);
@@ -148,6 +148,7 @@ public class Fragment2 extends BaseFragment {
         // removes it, depending on mylist.
         lv_pull_refresh.getRefreshableView().addHeaderView(guessFMTopView);
         guessItemBeans = new ArrayList<>();
+        page = 1;
         getGuessUserinfo();
         getGuessList();
     }
@@ -274,8 +275,8 @@ public class Fragment2 extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

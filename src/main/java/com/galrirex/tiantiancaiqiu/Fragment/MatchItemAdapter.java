@@ -165,7 +165,7 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
         String item_score = item.getScore();
         if (!TextUtils.isEmpty(item_score)) {
             // Expects "home:away", e.g. "2:1" gives "2" and "1". A score of only ":" splits to an
-            // empty array because trailing empty strings are dropped.
+            // empty array because trailing empty strings are dropped; "2" leaves the away part empty.
             String[] scores = item.getScore().split(":");
             holder.ll_match_scroe.setVisibility(View.VISIBLE);
             if (scores.length == 0) {
@@ -173,7 +173,7 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
                 holder.tv_away_score.setText("");
             } else {
                 holder.tv_home_score.setText(scores[0]);
-                holder.tv_away_score.setText(scores[1]);
+                holder.tv_away_score.setText(scores.length > 1 ? scores[1] : "");
             }
         } else {
             holder.ll_match_scroe.setVisibility(View.GONE);

@@ -137,15 +137,15 @@ public class PullRefreshView extends LinearLayout {
         String url = "http://api.example/app/Station/dynamic";
         try {
             obj.put("page", page);
-            // Tag "2" posts fixed team ids to getMyGZAlertsList. Any other tag posts order_type
-            // "1" to the dynamic endpoint.
+            // Tag "2" posts the view's team ids to getMyGZAlertsList. Any other tag posts its
+            // order_type to the dynamic endpoint.
             if (tag.equals("2")) {
-                obj.put("team_id", "1242");
-                obj.put("team_id2", "2020");
+                obj.put("team_id", team_id);
+                obj.put("team_id2", team_id2);
                 url = "http://api.example/app/Alerts/getMyGZAlertsList";
             } else {
                 url = "http://api.example/app/Station/dynamic";
-                obj.put("order_type", "1");
+                obj.put("order_type", Integer.toString(order_type));
             }
 
         } catch (Exception e) {
@@ -224,11 +224,11 @@ public class PullRefreshView extends LinearLayout {
         initData("down");
     }
    /**
-    * Keeps the current page number, unlike the other refreshView, while still clearing the list
-    * once results arrive.
+    * Reloads from page 1 with the current order and tag; the list is cleared once results arrive.
     */
    public void refreshView(Context context){
         mContext = context;
+        page = 1;
         initData("down");
    }
 

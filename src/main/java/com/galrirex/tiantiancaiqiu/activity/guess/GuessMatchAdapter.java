@@ -135,11 +135,11 @@ public class GuessMatchAdapter extends PagerAdapter {
         String item_score = item.getScore();
         if (!TextUtils.isEmpty(item_score)) {
             // The score reads "home:away", so "2:1" shows 2 for home and 1 for away. An empty or
-            // null score hides the score row.
+            // null score hides the score row; a missing part shows empty.
             String[] scores = item.getScore().split(":");//全场比分
             ll_match_scroe.setVisibility(View.VISIBLE);
-            tv_home_score.setText(scores[0]);
-            tv_away_score.setText(scores[1]);
+            tv_home_score.setText(scores.length > 0 ? scores[0] : "");
+            tv_away_score.setText(scores.length > 1 ? scores[1] : "");
         } else {
             ll_match_scroe.setVisibility(View.GONE);
         }

@@ -102,7 +102,10 @@ public class DuelsTest {
 
   @Test
   public void seatsStartAtOneAndCostBaseGoldEach() {
-    Dialog seats = seats(questions(), 2, R.id.ll_guess_right);
+    GameState.match("1002").score = "1"; // the header's live match: a score with the home part only
+    ToGuessMyActivity act = questions();
+    assertEquals("1|", text(act.findViewById(R.id.hnh_vp_view), R.id.tv_home_score, R.id.tv_away_score));
+    Dialog seats = seats(act, 2, R.id.ll_guess_right);
     View v = seats.getWindow().getDecorView();
     assertEquals("1|50", text(v, SEATS_GOLD));
     tap(seats, R.id.tv_guess_minus);
