@@ -143,9 +143,11 @@ public class ShopActivity extends BaseActivity {
                         for (int i = 0; i < goodsItems.size(); i++) {
                             GoodsListAllBean.GoodsItems goodsBean = goodsItems.get(i);
                             PropBean propBean = propBeanMap.get(Integer.toString(goodsBean.getItem_id()));
-                            goodsBean.setItem_icon(propBean.getItem_icon());
-                            goodsBean.setItem_tip(propBean.getItem_tip());
-                            goodsBean.setItem_name(propBean.getItem_name());
+                            if (propBean != null) { // else the server's own texts stay
+                                goodsBean.setItem_icon(propBean.getItem_icon());
+                                goodsBean.setItem_tip(propBean.getItem_tip());
+                                goodsBean.setItem_name(propBean.getItem_name());
+                            }
                         }
                         goodsAllItems.addAll(goodsItems);
                         shopAdapter.setList(goodsAllItems);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.alipay.sdk.app.PayTask;
 import com.galrirex.tiantiancaiqiu.MainActivity;
 import com.galrirex.tiantiancaiqiu.R;
+import com.galrirex.tiantiancaiqiu.bean.PropBean;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
 import com.galrirex.tiantiancaiqiu.views.CommonTopView;
 import com.galrirex.tiantiancaiqiu.views.pullrefresh.PullToRefreshListView;
@@ -101,6 +102,16 @@ public class ShopActivityTest {
     assertEquals(12, list(shop).getCount() - 1);
     pull.setRefreshing(true);
     until("page 1 again", () -> list(shop).getCount() - 1 == 10 && !pull.isRefreshing());
+  }
+
+  @Test
+  public void goodsOfAPropNotInTheStoredCatalogueStillShow() {
+    LinkedHashMap<String, PropBean> props = PsPre.getAllProp();
+    props.remove("13"); // added on the server since the app stored its catalogue
+    PsPre.saveAllProp(props);
+    ShopActivity shop = shop();
+    assertEquals(8, list(shop).getCount() - 1);
+    assertEquals("鲜花x10", text(row(list(shop), 7), R.id.tv_shop_name));
   }
 
   /** Shop → "充值" → the package list → the 300+30 package's pay choice. */
