@@ -3,6 +3,7 @@ package com.galrirex.tiantiancaiqiu.bean;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Description  : 主播晒单列表item
@@ -273,14 +274,19 @@ public class BoxBean implements Serializable {
 
     /**
      * Equality uses box_id alone, so contains, indexOf and remove treat two items with the same
-     * box_id as one entry, whatever their other fields hold.
+     * box_id as one entry, whatever their other fields hold; hashCode follows it.
      */
     @Override
     public boolean equals(Object o) {
-        // The argument is cast to BoxBean, so it must be one, and box_id must be set on this item.
-        if(this.getBox_id().equals(((BoxBean)o).getBox_id())){
+        // Anything but a BoxBean is unequal; a missing box_id equals only a missing one.
+        if(o instanceof BoxBean && Objects.equals(this.getBox_id(), ((BoxBean)o).getBox_id())){
             return true;
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(box_id);
     }
 }

@@ -119,6 +119,7 @@ public class GuessRecordView extends LinearLayout {
             public void success(String data, String mes) {
 
                 LogUtils.i("啦啦啦啦啦啦啦啦啦");
+                pr_listview.onRefreshComplete();
             }
 
             @Override
@@ -126,6 +127,7 @@ public class GuessRecordView extends LinearLayout {
                 error.printStackTrace();
                 // The failure message is shown to the user as a toast.
                 TipsToast.showTips(mContext,error.getMessage());
+                pr_listview.onRefreshComplete();
             }
         });
     }

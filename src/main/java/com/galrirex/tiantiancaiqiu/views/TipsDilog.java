@@ -28,8 +28,8 @@ public class TipsDilog {
 
 
     /**
-     * The dialog is built once, with the first activity passed, and reused on later calls. Null or
-     * finishing activities are ignored.
+     * The dialog is built with the activity passed and kept until hiddenLoading; another activity
+     * gets a dialog of its own. Null or finishing activities are ignored.
      */
     public void showLoading(final Activity activity) {// 展示 数据加载中 dilog
 
@@ -42,12 +42,13 @@ public class TipsDilog {
             @Override
             public void run() {
                 try {
-                    if (dialog == null) {
+                    if (dialog == null || dialog.getOwnerActivity() != activity) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.Base_Theme_AppCompat_Dialog);
                         builder.setView(R.layout.app_loading);
 
                         dialog = builder.create();
+                        dialog.setOwnerActivity(activity);
                     }
 
                     dialog.show();
@@ -71,6 +72,7 @@ public class TipsDilog {
             if (dialog != null) {
 
                 dialog.dismiss();
+                dialog = null; // frees its activity
             }
 
         } catch (Exception e) {
