@@ -67,7 +67,8 @@ public class GueesStartView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Own-basket mode. Side taps are ignored, and the panels show the option already chosen.
+     * Own-basket mode, shown to a challenger of another maker's duel. Side taps are ignored, and
+     * the lit panel is the challenger's side: the option other than the maker's.
      */
     public GueesStartView(Context context,GuessDuicaiBean duicaiBean) {
         super(context);
@@ -244,8 +245,8 @@ public class GueesStartView extends LinearLayout implements View.OnClickListener
         tv_guess_true_number.setText(duicaiBean.getDuicai_yes_cnt()+"人支持");
         tv_guess_false_number.setText(duicaiBean.getDuicai_no_cnt()+"人支持");
 
-        // Option 1 passes the left id and any other value passes the right id. The crossed mapping
-        // in setLlBgRes decides which panel actually lights up.
+        // Option 1 (the maker's) passes the left id and any other value passes the right id. The
+        // crossed mapping in setLlBgRes lights the other panel, the side a challenger takes.
         setLlBgRes(1==duicaiBean.getOption()?R.id.ll_guess_left:R.id.ll_guess_right);
     }
 

@@ -425,7 +425,7 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
             res_id = R.drawable.energy_9;
         } else if (90 < item_c && item_c < 100) {
             res_id = R.drawable.energy_9;
-        } else if (item_c == 100) {
+        } else if (item_c >= 100) {
             res_id = R.drawable.energy_10;
         }
 
