@@ -97,13 +97,15 @@ public class MyPropManager {
                             MyPropBean  myPropBean=myPropBeans.get(i);
                             PropBean propBean=allpropBeanMap.get(Integer.toString(myPropBean.getItem_id()));
                             //设置自己的参数
-                            myPropBean.setItem_icon(propBean.getItem_icon());
-                            myPropBean.setItem_tip(propBean.getItem_tip());
-                            myPropBean.setItem_name(propBean.getItem_name());
-                            myPropBean.setItem_type(propBean.getItem_type());
-                            myPropBean.setBag_use(propBean.getBag_use());
-                            myPropBean.setExpire_days(propBean.getExpire_days());
-                            myPropBean.setAttribute(propBean.getAttribute());
+                            if(null != propBean){
+                                myPropBean.setItem_icon(propBean.getItem_icon());
+                                myPropBean.setItem_tip(propBean.getItem_tip());
+                                myPropBean.setItem_name(propBean.getItem_name());
+                                myPropBean.setItem_type(propBean.getItem_type());
+                                myPropBean.setBag_use(propBean.getBag_use());
+                                myPropBean.setExpire_days(propBean.getExpire_days());
+                                myPropBean.setAttribute(propBean.getAttribute());
+                            }
                             //put 自己的
                             myPopUserBeans.put(myPropBean.getUnique_id(), myPropBean);
                             //再放到全局的map里
@@ -179,6 +181,9 @@ public class MyPropManager {
 
     }
     private void showDialog(MyPropBean mypopBean , boolean is_have){
+        if (dialog_check != null && dialog_check.isShowing()) {
+            dialog_check.dismiss();
+        }
         dialog_check = new Dialog(myContext, R.style.Theme_Transparent);   //设置自定义的样式
         VigourUserView  vUserView = new  VigourUserView(myContext);
         //判斷
@@ -193,9 +198,6 @@ public class MyPropManager {
         dialog_check.setContentView(vUserView);
         dialog_check.setCancelable(false);
         dialog_check.setCanceledOnTouchOutside(false);
-        if (dialog_check.isShowing()) {
-            dialog_check.dismiss();
-        }
         dialog_check.show();
 
         final  MyPropBean  mypopBean_a=mypopBean;
@@ -276,7 +278,7 @@ public class MyPropManager {
                         for(Integer i_key : myPropLinkMap.keySet()){
                             MyPropBean  nowMyPropBean=myPropLinkMap.get(i_key);
 
-                            if(nowMyPropBean.getItem_id()==myPropBean1.getItem_id()){
+                            if(nowMyPropBean.getUnique_id()==myPropBean1.getUnique_id()){
                                 LogUtils.i("===="+i_key+";=减少的东西myPropBean="+nowMyPropBean.getItem_id() );
                                 nowMyPropBean.setItem_num(nowMyPropBean.getItem_num()-1);
                             }

@@ -11,7 +11,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.activity.shop.ShopActivity;
 import com.galrirex.tiantiancaiqiu.bean.MyPropBean;
+import com.galrirex.tiantiancaiqiu.bean.PropBean;
 import com.galrirex.tiantiancaiqiu.util.PsPre;
+import java.util.LinkedHashMap;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -42,12 +44,22 @@ public class MyPropActivityTest {
   public void listsThePropsWithCountExpiryAndDailyUse() {
     user.countUse(1, 3);
     user.addProp(2, 1);
-    lv = list(open(MyPropActivity.class));
+    MyPropActivity act = open(MyPropActivity.class);
+    lv = list(act);
     until("the props", () -> lv.getCount() == 9);
     assertEquals("体力药水|2|无有效期|3/3|-", line(1));
     assertEquals("大体力药水|1|无有效期|无限制|use", line(2));
     assertEquals("弹幕卡|5|无有效期|无限制|-", line(3));
     assertEquals(8, PsPre.getUserProp().size());
+
+    LinkedHashMap<String, PropBean> catalogue = PsPre.getAllProp();
+    catalogue.remove("1"); // cached before the potion was in it
+    PsPre.saveAllProp(catalogue);
+    user.addProp(2, 1);
+    pull(act.lv_pull_refresh, true);
+    until("the refresh", () -> !act.lv_pull_refresh.isRefreshing());
+    assertEquals("大体力药水|2|无有效期|无限制|use", line(2));
+    assertEquals(2, PsPre.getUserProp().get(2).getItem_num()); // stored too
   }
 
   private MyVigourPropActivity openVigourProps(int vigour) {
@@ -91,5 +103,18 @@ public class MyPropActivityTest {
     PsPre.saveString("user_vigour", "5"); // spent in play
     use("您当前没有体力道具，是否去商城兑换！");
     next(act, ShopActivity.class);
+  }
+
+  @Test
+  public void aSecondUseTapLeavesOneDialogThatCloses() {
+    openVigourProps(7);
+    later();
+    row(lv, 1).findViewById(R.id.iv_my_prop_right).performClick();
+    Dialog first = ShadowDialog.getLatestDialog();
+    later();
+    row(lv, 1).findViewById(R.id.iv_my_prop_right).performClick();
+    Dialog second = ShadowDialog.getLatestDialog();
+    second.findViewById(R.id.iv_barrage_cancle).performClick();
+    assertFalse(first.isShowing() || second.isShowing());
   }
 }
