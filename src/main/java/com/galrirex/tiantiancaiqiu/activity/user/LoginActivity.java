@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Bind(R.id.tv_app_version)
     TextView tv_app_version;
     private String pwd;
-    private LoginCallback callback;
+    private static LoginCallback callback;
 
 
     public interface LoginCallback {
@@ -72,6 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public static void show(Activity currActivty, LoginCallback callback) {
+        LoginActivity.callback = callback;
         Intent intent = new Intent(currActivty, LoginActivity.class);
         currActivty.startActivity(intent);
     }
@@ -93,6 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        callback = null;
         super.onDestroy();
     }
 

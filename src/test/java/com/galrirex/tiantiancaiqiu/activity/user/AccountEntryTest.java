@@ -56,6 +56,23 @@ public class AccountEntryTest {
   }
 
   @Test
+  public void loginTellsTheCallerThatOpenedIt() {
+    boolean[] told = new boolean[2]; // failed, succeeded
+    SettingActivity caller = open(SettingActivity.class);
+    LoginActivity.show(caller, new LoginActivity.LoginCallback() {
+      public void onFail() { told[0] = true; }
+      public void success() { told[1] = true; }
+    });
+    LoginActivity login = open(LoginActivity.class, next(caller, LoginActivity.class));
+    type(login, R.id.met_phone, "13800000000", R.id.met_pwd, "1234567");
+    tap(login, R.id.btn_login);
+    until("told of the failure", () -> told[0]);
+    type(login, R.id.met_pwd, "123456");
+    tap(login, R.id.btn_login);
+    until("told of the login", () -> told[1]);
+  }
+
+  @Test
   public void touristLogsIn() {
     LoginActivity login = open(LoginActivity.class);
     tap(login, R.id.btn_tourist);
