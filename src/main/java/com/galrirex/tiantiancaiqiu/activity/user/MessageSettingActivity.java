@@ -94,13 +94,13 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
     private boolean is_check() {
         UserAllBean.UserBean userBean = PsPre.GetUserBean();
+        i_cb_question = sb_mes_question.isChecked() ? 1 : 0;
+        i_cb_rank = sb_mes_rank.isChecked() ? 1 : 0;
+        i_cb_duicai = sb_mes_duicai.isChecked() ? 1 : 0;
+        i_cb_match = sb_mes_match.isChecked() ? 1 : 0;
         if (userBean != null) {
             UserAllBean.UserSettingBean uSettingBean = userBean.getSetting();
-            i_cb_question = sb_mes_question.isChecked() ? 1 : 0;
-            i_cb_rank = sb_mes_rank.isChecked() ? 1 : 0;
-            i_cb_duicai = sb_mes_duicai.isChecked() ? 1 : 0;
-            i_cb_match = sb_mes_match.isChecked() ? 1 : 0;
-            if (uSettingBean.getIs_question_notify() == i_cb_question
+            if (uSettingBean != null && uSettingBean.getIs_question_notify() == i_cb_question
                     && uSettingBean.getIs_rank_notify() == i_cb_rank
                     && uSettingBean.getIs_duicai_notify() == i_cb_duicai
                     && uSettingBean.getIs_match_notify() == i_cb_match) {
