@@ -76,8 +76,7 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up raises pageNo before the request, and it stays raised whether or not the
-                // request succeeds.
+                // Pull-up raises pageNo before the request; a failed request lowers it again.
                 pageNo++;
                 initData();
             }
@@ -151,6 +150,9 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
                     quizAdapter.setList(allMatchList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     TipsToast.showTips(GuessRecordActivity.this, "数据加载失败");
                 } finally {
                     LogUtils.i("啦啦啦啦啦啦啦啦啦");
@@ -162,6 +164,9 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void fail(HttpTaskError error) {
                 error.printStackTrace();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 TipsToast.showTips(GuessRecordActivity.this, error.getMessage());
                 // The failure path also ends the refresh, so both outcomes close it.
                 lv_pull_refresh.onRefreshComplete();

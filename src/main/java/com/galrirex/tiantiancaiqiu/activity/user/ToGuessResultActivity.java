@@ -196,6 +196,9 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                     // Any parse or mapping error shows a load-failure toast instead of crashing.
                     e.printStackTrace();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     TipsToast.showTips(ToGuessResultActivity.this, "数据加载失败");
                 } finally {
                     LogUtils.i("啦啦啦啦啦啦啦啦啦");
@@ -208,6 +211,9 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
             @Override
             public void fail(HttpTaskError error) {
                 error.printStackTrace();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 TipsToast.showTips(ToGuessResultActivity.this, error.getMessage());
                 lv_pull_refresh.onRefreshComplete();
             }
