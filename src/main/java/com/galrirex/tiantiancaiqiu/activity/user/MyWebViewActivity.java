@@ -113,8 +113,10 @@ public class MyWebViewActivity extends BaseActivity implements View.OnClickListe
 		// A missing or empty title falls back to the default caption; a missing or empty URL
 		// leaves the page blank.
 		topview.setAppTitle(StringUtils.isEmpty(top_title)?"规则说明":top_title);
-		if(!StringUtils.isEmpty(web_url))
-		my_web_view.loadUrl(web_url);
+		if(!StringUtils.isEmpty(web_url)) {
+			dialog.show();
+			my_web_view.loadUrl(web_url);
+		}
 	}
 
 	@Override
