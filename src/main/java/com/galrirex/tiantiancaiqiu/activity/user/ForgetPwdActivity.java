@@ -166,6 +166,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 // leaves it enabled so the user can retry.
                 try {
                     btn_get_verify.setEnabled(false);
+                    if (myCount != null) {
+                        myCount.cancel();
+                    }
                     myCount = new MyCountDown(max_s, 1000);
                     myCount.setMyCountDownCallBack(new MyCountDown.MyCountDownCallBack() {
                         @Override

@@ -268,6 +268,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             public void success(String data, String msg) {
                 try {
                     btn_get_verify.setEnabled(false);
+                    if (myCount != null) {
+                        myCount.cancel();
+                    }
                     myCount = new MyCountDown(max_s, 1000);
                     myCount.setMyCountDownCallBack(new MyCountDown.MyCountDownCallBack() {
 

@@ -166,6 +166,9 @@ public class TouristBindActivity extends BaseActivity implements View.OnClickLis
             public void success(String t, String msg) {
                 try {
                     btn_get_verify.setEnabled(false);
+                    if (myCount != null) {
+                        myCount.cancel();
+                    }
                     myCount = new MyCountDown(max_s, 1000L);
                     myCount.setMyCountDownCallBack(new MyCountDown.MyCountDownCallBack() {
                         @Override
