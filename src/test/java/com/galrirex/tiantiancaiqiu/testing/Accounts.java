@@ -104,8 +104,8 @@ public final class Accounts {
   /** Taps once the double-tap guard (Tools.LongSpace: 1 s of real time) lets it through. */
   public static void tap(Activity a, int id) {
     until("the tap guard", () -> System.currentTimeMillis() > lastTap + 1010);
-    lastTap = System.currentTimeMillis();
     a.findViewById(id).performClick();
+    lastTap = System.currentTimeMillis(); // after the click, so the app's own guard time is never later
   }
 
   public static String toast() {
