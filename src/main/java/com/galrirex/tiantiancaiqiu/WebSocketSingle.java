@@ -2,6 +2,7 @@ package com.galrirex.tiantiancaiqiu;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.codebutler.android_websockets.WebSocketClient;
 import com.galrirex.tiantiancaiqiu.LogUtil.LogUtils;
@@ -218,6 +219,8 @@ public class WebSocketSingle{
 						 (new MyWebSocketSingleCallBack() {
 						 @Override
 						 public void onConnectCallback() {
+							 // 只发这一次：之后再重连不再重发
+							 WebSocketSingle.getInstance().setMyWebSocketSingleCallBack(null);
 							 // 聊天发送
 							 try {
 								 // 发送之前，向websocket的Handler注入值
@@ -251,6 +254,11 @@ public class WebSocketSingle{
 						 }
 						 });
 					} else {
+						// 发送之前，向websocket的Handler注入值
+						WsSendReceiveBean wsSendReceiveBean = new WsSendReceiveBean();
+						wsSendReceiveBean.setMes_content(msg);
+						wsSendReceiveBean.setNumber_count(1);
+						AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsSendReceiveBean);
 						// 聊天发送
 						String str = String.format(AppConfig.sendmes_mes, uniqueID, jsonText(msg));
 						String strUTF8 = URLDecoder.decode(str, "UTF-8");
@@ -271,15 +279,18 @@ public class WebSocketSingle{
 			e.printStackTrace();
 		}
 	}
-	//聊天内容放进 JSON 字符串：转义引号、换行等，% 和 + 编码后经 URLDecoder.decode 还原
-	private static String jsonText(String msg) {
+	//聊天内容放进 JSON 字符串：转义引号、换行等，% 和 + 编码后经 URLDecoder.decode 还原（MyWebSocketService 也用）
+	static String jsonText(String msg) {
 		String quoted = JSONObject.quote(msg);
 		return quoted.substring(1, quoted.length() - 1).replace("%", "%25").replace("+", "%2B");
 	}
 
 	//websocket的Handler方法，清除对象和变量的影响
 	private void repateSendMes(final Context myContext, final String msg){
-		Handler handler = new Handler();
+		// 这条消息的 id：之后的发送会改写字段 uniqueID
+		final String uniqueID = this.uniqueID;
+		// 也会在 socket 的线程上调用（重连后发送），那里没有 Looper
+		Handler handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -292,6 +303,7 @@ public class WebSocketSingle{
 					if((myWsSendMsg!=null) && (myWsSendMsg.get(uniqueID)!=null) && (myWsSendMsg.get(uniqueID).getNumber_count()<3)) {
 						LogUtils.i("====消息=111== 累积等待次数 ==" + myWsSendMsg.get(uniqueID).getNumber_count());
 						myWsSendMsg.get(uniqueID).setNumber_count(myWsSendMsg.get(uniqueID).getNumber_count()+1);
+						handler.postDelayed(this, 500);
 					}else{
 						if(!is_repate) {
 							LogUtils.i("====消息=111== 重新发送==");
@@ -309,6 +321,7 @@ public class WebSocketSingle{
 					if((myWsSendMsg!= null) && (myWsSendMsg.get(uniqueID)!=null) && myWsSendMsg.get(uniqueID).getNumber_count()<3) {
 						LogUtils.i("====消息=222== 累积等待次数 ==" +myWsSendMsg.get(uniqueID).getNumber_count());
 						myWsSendMsg.get(uniqueID).setNumber_count(myWsSendMsg.get(uniqueID).getNumber_count()+1);
+						handler.postDelayed(this, 500);
 					}else{
 						if(!is_repate) {
 							LogUtils.i("====消息=== 重新发送==");

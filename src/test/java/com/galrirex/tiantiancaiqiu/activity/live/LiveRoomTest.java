@@ -23,6 +23,7 @@ import com.galrirex.tiantiancaiqiu.MainActivity;
 import com.galrirex.tiantiancaiqiu.R;
 import com.galrirex.tiantiancaiqiu.WebSocketSingle;
 import com.galrirex.tiantiancaiqiu.activity.shop.ShopActivity;
+import com.galrirex.tiantiancaiqiu.base.AppContext;
 import com.galrirex.tiantiancaiqiu.base.AppConfig;
 import com.galrirex.tiantiancaiqiu.bean.BaseMesBean;
 import com.galrirex.tiantiancaiqiu.bean.EnterRoomAllBean;
@@ -304,6 +305,47 @@ public class LiveRoomTest {
     settle(1500);
     assertEquals(2, said("二"));
     assertEquals(2, said("三"));
+  }
+
+  @Test
+  public void chatsInARowOrAckedLateAreSaidOnce() throws Exception {
+    open();
+    send("甲");
+    send("乙"); // within 500 ms: each check waits for its own ack
+    waitReal("delivered", () -> said("甲") == 1 && said("乙") == 1);
+    Thread.sleep(100);
+    settle(2000);
+    assertEquals(1, said("甲"));
+    assertEquals(1, said("乙"));
+    server.socket.ackChats = false;
+    send("丙");
+    waitReal("delivered", () -> said("丙") == 1);
+    settle(700); // past the first check
+    assertEquals(1, said("丙"));
+    String id = AppContext.getInstance().getMyWsSendMsg().entrySet().stream()
+        .filter(e -> "丙".equals(e.getValue().getMes_content())).findFirst().get().getKey();
+    server.socket.pushToUser("10001", 8001, Map.of("prot", 2001, "unique_id", id)); // the ack comes late
+    settle(2000);
+    assertEquals(1, said("丙"));
+  }
+
+  @Test
+  public void chatWhileTheSocketIsDownGoesOutOnceOnReconnect() throws Exception {
+    open();
+    WebSocketClient c = WebSocketSingle.getInstance().getmWebSocketClient();
+    c.removeListener(); // down, and not reconnecting by itself
+    c.disconnect();
+    waitReal("offline", () -> !server.socket.isOnline("10001"));
+    server.socket.ackChats = false;
+    send("丁");
+    assertEquals("网络异常，请稍后重试!", Accounts.toast());
+    Env.until("re-sent once back in the room", () -> said("丁") == 1);
+    settle(2000);
+    member.got.clear();
+    a.findViewById(R.id.btn_close).performClick(); // a later drop: its reconnect sends nothing of its own
+    Env.until("back in the room", () -> member.last(2000) != null);
+    settle(2000);
+    assertEquals(1, said("丁"));
   }
 
   @Test
