@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import com.codebutler.android_websockets.WebSocketClient;
 import com.galrirex.tiantiancaiqiu.LogUtil.LogUtils;
@@ -79,6 +80,8 @@ public class MyWebSocketService extends Service {
 		LogUtils.i("=====MyWebSocketService.onDestroy()=======");
         if(mWebSocketClient != null){
 			if(mWebSocketClient.isConnected()){
+				// 服务已销毁：断开后不再由监听器重连
+				mWebSocketClient.removeListener();
 				mWebSocketClient.disconnect();
 				mWebSocketClient = null ;
 			}
@@ -163,7 +166,8 @@ public class MyWebSocketService extends Service {
 						}
 						@Override
 						public void onConnectCallback() {
-							
+							// 只发这一次：之后再重连不再重发
+							setMyWebSocketSingleCallBack(null);
 							try {
 								WsSendReceiveBean wsMes = new WsSendReceiveBean() ;
 								wsMes.setMes_content(msg);
@@ -172,7 +176,7 @@ public class MyWebSocketService extends Service {
 								HashMap<String, WsSendReceiveBean> myWsSendMsg  = AppContext.getInstance().getMyWsSendMsg();
 								myWsSendMsg.put(uniqueID, wsMes);
 								
-								String sendmsg = String.format(AppConfig.sendmes_mes, uniqueID, msg);
+								String sendmsg = String.format(AppConfig.sendmes_mes, uniqueID, WebSocketSingle.jsonText(msg));
 								// 把中文输入发送出去，需要先URL解析成字节，在转化为uft字符串再发送出去
 								String parsed = URLDecoder.decode(sendmsg, "UTF-8");
 				                mWebSocketClient.send(parsed);
@@ -184,7 +188,12 @@ public class MyWebSocketService extends Service {
 						}
 					});
 				} else {
-					String sendmsg = String.format(AppConfig.sendmes_mes, uniqueID, msg);
+					WsSendReceiveBean wsMes = new WsSendReceiveBean() ;
+					wsMes.setMes_content(msg);
+					wsMes.setNumber_count(1);
+					AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsMes);
+					
+					String sendmsg = String.format(AppConfig.sendmes_mes, uniqueID, WebSocketSingle.jsonText(msg));
 					// 把中文输入发送出去，需要先URL解析成字节，在转化为uft字符串再发送出去
 					String parsed = URLDecoder.decode(sendmsg, "UTF-8");
 	                mWebSocketClient.send(parsed);
@@ -277,8 +286,10 @@ public class MyWebSocketService extends Service {
 	
 	/**发送消息重复机制*/
 	private void repateSendMes( final Context myContext ,  final  String msg){
-		
-		new Handler().postDelayed(new Runnable() {
+		// 这条消息的 id：之后的发送会改写字段 uniqueID
+		final String uniqueID = this.uniqueID;
+		// 也会在 socket 的线程上调用（重连后发送），那里没有 Looper
+		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -294,6 +305,7 @@ public class MyWebSocketService extends Service {
 					if(sendMsgMap != null  && sendMsgMap.get(uniqueID) != null && sendMsgMap.get(uniqueID).getNumber_count() < 3 ){
 						LogUtils.i("====消息=111== 累积等待次数 =="+sendMsgMap.get(uniqueID).getNumber_count());
 						sendMsgMap.get(uniqueID).setNumber_count(sendMsgMap.get(uniqueID).getNumber_count()+1);
+						new Handler(Looper.getMainLooper()).postDelayed(this, 500);
 					}else{
 						if(!is_repate){
 							LogUtils.i("====消息=111== 重新发送==");
@@ -306,16 +318,21 @@ public class MyWebSocketService extends Service {
 						LogUtils.i("====消息=== 发送正常的反应 ==");
 						AppContext.getInstance().getMyWsSendMsg().remove(uniqueID);
 						AppContext.getInstance().getMyWsReceiveMsg().remove(uniqueID);
+						is_repate = false ;
 					}else{
 						HashMap<String, WsSendReceiveBean> sendMsgMap  = AppContext.getInstance().getMyWsSendMsg();
 						if(sendMsgMap != null  && sendMsgMap.get(uniqueID) != null && sendMsgMap.get(uniqueID).getNumber_count() < 3){
 							LogUtils.i("====消息=222== 累积等待次数 =="+sendMsgMap.get(uniqueID).getNumber_count());
 							sendMsgMap.get(uniqueID).setNumber_count(sendMsgMap.get(uniqueID).getNumber_count()+1);
+							new Handler(Looper.getMainLooper()).postDelayed(this, 500);
 						}else{
 							if(!is_repate){
 								LogUtils.i("====消息=== 重新发送==");
 								sendChatMes(myContext , msg);
 								is_repate = true ;
+							}else {
+								//重发的也没有回执：不再重发，下一条消息照样可以重发一次
+								is_repate = false ;
 							}
 						}
 					}
