@@ -23,6 +23,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -226,6 +227,11 @@ public class HttpAsyncTask extends HttpRequestBase {
 
 					}
 
+				} catch (JSONException e) {
+					// Not a JSON body (e.g. an error page): reported as a failure
+					e.printStackTrace();
+					vtError.setMessage(context.getString(R.string.common_text_error));
+					handler.fail(vtError);
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
@@ -245,8 +251,8 @@ public class HttpAsyncTask extends HttpRequestBase {
 	}
 
 	/**
-	 * GET variant. Success needs the string field msg_code equal to "10000". Other codes and parse
-	 * errors reach neither callback.
+	 * GET variant; data goes out as the "data" parameter. Success needs the string field msg_code
+	 * equal to "10000"; other codes, missing fields and bodies that are not JSON go to fail.
 	 */
 	public void initGetByte(final JSONObject data, final boolean isNeedAll,
 			final DataTaskListener handler, final boolean iscache) {
@@ -262,6 +268,7 @@ public class HttpAsyncTask extends HttpRequestBase {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			params.put("data", data.toString());
 
 		}
 		client.get(context, url, params, new TextHttpResponseHandler() {
@@ -295,8 +302,13 @@ public class HttpAsyncTask extends HttpRequestBase {
 
 						handler.success(content, msg);
 
+					} else {
+						handler.fail(new HttpTaskError(msg));
 					}
 
+				} catch (JSONException e) {
+					e.printStackTrace();
+					handler.fail(new HttpTaskError(context.getString(R.string.common_text_error)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

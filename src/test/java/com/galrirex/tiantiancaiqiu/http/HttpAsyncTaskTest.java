@@ -26,18 +26,20 @@ public class HttpAsyncTaskTest {
     PsPre.clearUserData(false);
   }
 
-  private void post(String url, boolean isNeedAll, JSONObject data) {
-    new HttpAsyncTask(Robolectric.setupActivity(Activity.class), url).initPOST(isNeedAll, data, new DataTaskListener() {
-      @Override
-      public void success(String content, String msg) {
-        outcome[0] = content;
-      }
+  private final DataTaskListener keep = new DataTaskListener() {
+    @Override
+    public void success(String content, String msg) {
+      outcome[0] = content;
+    }
 
-      @Override
-      public void fail(HttpTaskError e) {
-        outcome[1] = e.getMsg_code() + ":" + e.getMessage();
-      }
-    });
+    @Override
+    public void fail(HttpTaskError e) {
+      outcome[1] = e.getMsg_code() + ":" + e.getMessage();
+    }
+  };
+
+  private void post(String url, boolean isNeedAll, JSONObject data) {
+    new HttpAsyncTask(Robolectric.setupActivity(Activity.class), url).initPOST(isNeedAll, data, keep);
     until("an answer", () -> outcome[0] != null || outcome[1] != null);
   }
 
@@ -71,5 +73,14 @@ public class HttpAsyncTaskTest {
     PsPre.saveString("use_str", "not-the-key");
     post("http://api.example/app/user/login", false, login("123456"));
     assertTrue(outcome[1], outcome[0] == null && outcome[1].startsWith("10001:"));
+  }
+
+  @Test
+  public void getOfAPageThatIsNoEnvelopeFails() throws Exception {
+    new HttpAsyncTask(Robolectric.setupActivity(Activity.class), "http://www.sample-site.example/rule/lb.html")
+        .initGetByte(new JSONObject(), false, keep, false);
+    until("an answer", () -> outcome[0] != null || outcome[1] != null);
+    assertEquals(null, outcome[0]);
+    assertEquals(":请求失败，请稍后再试", outcome[1]);
   }
 }
