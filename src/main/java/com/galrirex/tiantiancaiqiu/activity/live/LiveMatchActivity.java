@@ -139,7 +139,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
     /**
      * matchBean must be non-null because its room id is read here. This overload leaves
      * "enter_room" unset, so eraBean stays null in initData, and the send paths in setSmartTabData
-     * read eraBean.getData().
+     * then stamp side 0 (shown on the left).
      */
     public static void show(Activity startActivity, MatchAllBean.MatchBean matchBean) {
         Bundle bundle = new Bundle();
@@ -481,7 +481,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                                     wsDataBean.setUser_id(PsPre.getString("LogInId"));
                                     wsDataBean.setUser_name(PsPre.getString("nick_name"));
                                     wsDataBean.setAvatar(PsPre.getString("userimgurl"));
-                                    wsDataBean.setMatch_side(eraBean.getData().getUser_side());
+                                    wsDataBean.setMatch_side(eraBean == null ? 0 : eraBean.getData().getUser_side());
                                     wsDataBean.setStatus(0);
                                     wsDataBean.setDanmu(1);
                                     wsDataBean.setMsg(mes);
@@ -493,7 +493,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                                         wsDataBean2.setUser_id(PsPre.getString("LogInId"));
                                         wsDataBean2.setUser_name(PsPre.getString("nick_name"));
                                         wsDataBean2.setAvatar(PsPre.getString("userimgurl"));
-                                        wsDataBean2.setMatch_side(eraBean.getData().getUser_side());
+                                        wsDataBean2.setMatch_side(eraBean == null ? 0 : eraBean.getData().getUser_side());
                                         wsDataBean2.setStatus(0);
                                         wsDataBean2.setDanmu(0);
                                         wsDataBean2.setMsg(mes);
@@ -920,63 +920,73 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
         return false;
     }
 
-    private void addDanmaKuShowTextAndImage(boolean islive, BaseMesBean.WsDataBean ctBean, String myMes) {
+    private void addDanmaKuShowTextAndImage(final boolean islive, final BaseMesBean.WsDataBean ctBean, final String myMes) {
+        // The avatar comes over the network, so it is loaded on a worker thread, and the danmaku is
+        // built and added back on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap avatar = ImageLoader.getInstance().loadImageSync(ctBean != null ? ctBean.getAvatar() : PsPre.getString("userimgurl"));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Returns without effect once sv_danmaku has been released and nulled.
+                        BaseDanmaku danmaku = DanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+                        if (danmaku == null || sv_danmaku == null) {
+                            return;
+                        }
+                        // The six placeholder characters are covered by the image span, so the avatar renders in
+                        // their place.
+                        String text = "bitmap";
+                        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+                        Bitmap bitmap = avatar;
+                        String user_name , mes ;
+                        // A null ctBean means the current user's own message, whose name and avatar come from
+                        // stored prefs.
+                        if( ctBean != null){
+                            user_name = "  "+ctBean.getUser_name()+":";
+                            mes = user_name+ctBean.getMsg();
+                        }else{
+                             user_name = "  "+PsPre.getString("nick_name")+":";
+                             mes =user_name+myMes;
+                        }
+                        // The avatar is scaled to 128×128 and rounded. When it fails to load, the rounded launcher
+                        // icon is used instead.
+                        if (bitmap != null) {
+                            bitmap = ImageUtil.toRoundBitmap(ImageUtil.zoomBitmap(bitmap, 128, 128));
+                        }else{
+                            bitmap = ImageUtil.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+                        }
+                        MyImageSpan span1 = new MyImageSpan(bitmap);
+                        spannableStringBuilder.setSpan(span1,0,text.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        // Returns without effect once sv_danmaku has been released and nulled.
-        BaseDanmaku danmaku = DanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-        if (danmaku == null || sv_danmaku == null) {
-            return;
-        }
-        // The six placeholder characters are covered by the image span, so the avatar renders in
-        // their place.
-        String text = "bitmap";
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        Bitmap bitmap;
-        String user_name , mes ;
-        // A null ctBean means the current user's own message, whose name and avatar come from
-        // stored prefs.
-        if( ctBean != null){
-            bitmap = ImageLoader.getInstance().loadImageSync(ctBean.getAvatar());
-            user_name = "  "+ctBean.getUser_name()+":";
-            mes = user_name+ctBean.getMsg();
-        }else{
-             bitmap = ImageLoader.getInstance().loadImageSync(PsPre.getString("userimgurl"));
-             user_name = "  "+PsPre.getString("nick_name")+":";
-             mes =user_name+myMes;
-        }
-        // The avatar is scaled to 128×128 and rounded. When it fails to load, the rounded launcher
-        // icon is used instead.
-        if (bitmap != null) {
-            bitmap = ImageUtil.toRoundBitmap(ImageUtil.zoomBitmap(bitmap, 128, 128));
-        }else{
-            bitmap = ImageUtil.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-        }
-        MyImageSpan span1 = new MyImageSpan(bitmap);
-        spannableStringBuilder.setSpan(span1,0,text.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        LogUtils.i("==============================弹幕显示的类容="+mes);
+                        mes = mes.replace("\n","");
+                        SpannableString contentSpannableString = new SpannableString(mes);
+                        // Example: nick "Tom" and message "hi" give "  Tom:hi". The white span covers 0–6
+                        // (including the colon) and the colored span covers 6–8.
+                        contentSpannableString.setSpan(new ForegroundColorSpan(Color.WHITE),0, user_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        contentSpannableString.setSpan(new ForegroundColorSpan(0xfffff126),user_name.length(), mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        contentSpannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(LiveMatchActivity.this, 16f)), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        contentSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        LogUtils.i("==============================弹幕显示的类容="+mes);
-        mes = mes.replace("\n","");
-        SpannableString contentSpannableString = new SpannableString(mes);
-        // Example: nick "Tom" and message "hi" give "  Tom:hi". The white span covers 0–6
-        // (including the colon) and the colored span covers 6–8.
-        contentSpannableString.setSpan(new ForegroundColorSpan(Color.WHITE),0, user_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentSpannableString.setSpan(new ForegroundColorSpan(0xfffff126),user_name.length(), mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentSpannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(this, 16f)), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.append(contentSpannableString);
+                        spannableStringBuilder.setSpan(new BackgroundColorSpan(0x00000000),0,spannableStringBuilder.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                        danmaku.text = spannableStringBuilder;
 
-        spannableStringBuilder.append(contentSpannableString);
-        spannableStringBuilder.setSpan(new BackgroundColorSpan(0x00000000),0,spannableStringBuilder.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        danmaku.text = spannableStringBuilder;
-
-        danmaku.padding = 16;
-        danmaku.priority = 1;  // 一定会显示, 一般用于本机发送的弹幕
-        danmaku.isLive = islive;
-        // Scheduled 1200 ms after the current danmaku time.
-        danmaku.time = sv_danmaku.getCurrentTime() + 1200;
-        // Scales with density, e.g. 3.0 → 20 × 2.4 = 48.
-        danmaku.textSize = 20f * (mParser.getDisplayer().getDensity() - 0.6f);
-        danmaku.textShadowColor = 0; // 重要：如果有图文混排，最好不要设置描边(shadow),否则会进行两次复杂的绘制导致卡顿
-        sv_danmaku.addDanmaku(danmaku);
+                        danmaku.padding = 16;
+                        danmaku.priority = 1;  // 一定会显示, 一般用于本机发送的弹幕
+                        danmaku.isLive = islive;
+                        // Scheduled 1200 ms after the current danmaku time.
+                        danmaku.time = sv_danmaku.getCurrentTime() + 1200;
+                        // Scales with density, e.g. 3.0 → 20 × 2.4 = 48.
+                        danmaku.textSize = 20f * (mParser.getDisplayer().getDensity() - 0.6f);
+                        danmaku.textShadowColor = 0; // 重要：如果有图文混排，最好不要设置描边(shadow),否则会进行两次复杂的绘制导致卡顿
+                        sv_danmaku.addDanmaku(danmaku);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

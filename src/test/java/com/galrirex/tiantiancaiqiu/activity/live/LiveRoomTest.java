@@ -289,6 +289,16 @@ public class LiveRoomTest {
   }
 
   @Test
+  public void aRoomOpenedWithoutEntryDataSendsChatOnTheLeft() throws Exception {
+    LiveMatchActivity.show(main, new ObjectMapper().convertValue(GameState.match("1002").bean(), MatchAllBean.MatchBean.class));
+    room = Robolectric.buildActivity(LiveMatchActivity.class, Accounts.next(main, LiveMatchActivity.class)).setup();
+    a = room.get();
+    Env.until("chat", () -> chat().getCount() > 0);
+    send("你好");
+    showsLast("L 球迷小天:你好");
+  }
+
+  @Test
   public void chatWithoutAckIsSentOnceMore() throws Exception {
     open();
     send("一");
@@ -320,18 +330,25 @@ public class LiveRoomTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.iv_barrage_true).performClick();
     assertTrue(PsPre.getBoolean("user_user_barrage"));
 
-    send("好球");
+    PsPre.saveString("userimgurl", "http://www.sample-site.example/upload/me.png");
+    long start = System.currentTimeMillis();
+    synchronized (server.state) { // the stand-in serves /upload/ once the state is free: the screen does not wait for it
+      send("好球");
+    }
+    assertTrue(System.currentTimeMillis() - start < 3000);
     Env.until("others get 2003", () -> member.last(2003) != null);
     assertEquals("好球 1 4", member.last(2003).getString("msg") + " " + member.last(2003).getInt("danmu") + " " + user("10001").props.get(4));
-    assertEquals(1, danmaku.getDanmakus().size());
+    Env.until("the danmaku", () -> danmaku.getDanmakus().size() == 1);
     showsLast("L 球迷小天:好球");
 
     user("10001").props.put(4, 0);
     send("再来");
     showsLast("= 您的弹幕卡不足，请到商城兑换");
+    Env.until("its danmaku", () -> danmaku.getDanmakus().size() == 2);
 
     server.socket.say("20001", 2003, "漂亮\n进了", 1, 0, 4);
     showsLast("R 绿茵狂人:漂亮\n进了");
+    Env.until("the received danmaku", () -> danmaku.getDanmakus().size() == 3);
     assertEquals("bitmap  绿茵狂人:漂亮进了", danmaku.getDanmakus().get(2).text.toString());
 
     f().getTv_left_menu2().performClick();
