@@ -239,18 +239,20 @@ public class LiveFunctionView extends RelativeLayout {
             public void onClick(View arg0) {
                 // Empty input does nothing: no check of props, no dialog, no callback.
                 if (!StringUtils.isEmpty(et_live_mes.getText().toString())) {
-                    // Looks for the prop with item_id 4. When none exists, a fresh MyPropBean is
-                    // checked in its place.
+                    // Looks for the prop with item_id 4. When none exists, or the stored props
+                    // cannot be read (null), a fresh MyPropBean is checked in its place.
                     Map<Integer, MyPropBean> userPropMap = PsPre.getUserProp();
                     MyPropBean myPropBean = new MyPropBean();
-                    Iterator<Integer> position = userPropMap.keySet()
-                            .iterator();
-                    while (position.hasNext()) {
-                        Integer key_position = position.next();
-                        MyPropBean propBean = userPropMap.get(key_position);
-                        if (propBean.getItem_id() == 4) {
-                            myPropBean = propBean;
-                            break;
+                    if (userPropMap != null) {
+                        Iterator<Integer> position = userPropMap.keySet()
+                                .iterator();
+                        while (position.hasNext()) {
+                            Integer key_position = position.next();
+                            MyPropBean propBean = userPropMap.get(key_position);
+                            if (propBean.getItem_id() == 4) {
+                                myPropBean = propBean;
+                                break;
+                            }
                         }
                     }
                     // With no such prop left and barrage turned on, the confirmation dialog is
@@ -363,8 +365,9 @@ public class LiveFunctionView extends RelativeLayout {
                         + qtBean.getType_name());
 
                 // The load callback appends to allQuestionItems rather than replacing it, so the
-                // list is emptied before another type is requested.
+                // list is emptied before another type is requested, and the cards shown go with it.
                 allQuestionItems.clear();
+                qRVadapter.notifyDataSetChanged();
                 qeustionTypeAdapter.setItemCheck(position_cleck);
                 initQuestionData(qtBean.getType());
 
@@ -386,6 +389,7 @@ public class LiveFunctionView extends RelativeLayout {
         qRVadapter = new QuestionRVAdapter(allQuestionItems, -1, mContext,
                 rv_vp_question);
         rv_vp_question.setAdapter(qRVadapter);
+        rvListQuet();
         qRVadapter.setMyQestionOptionOnCheck(new MyQestionOptionOnCheck() {// 做选题的监听
                     @Override
                     public void onOptioncheck(int option, View view) {
@@ -469,8 +473,7 @@ public class LiveFunctionView extends RelativeLayout {
                     }
                 });
         // onScrolled does not run on the first layout, so the side cards are shrunk here as well.
-        // Each call of rvListQuet adds another of these listeners, while the scroll listener above
-        // is replaced each time.
+        // rvListQuet runs once, from initview, so there is one of these listeners.
         rv_vp_question
                 .addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
@@ -643,7 +646,6 @@ public class LiveFunctionView extends RelativeLayout {
                         }
 
                         qRVadapter.setList(allQuestionItems);
-                        rvListQuet();
                     }
 
                 } catch (Exception e) {

@@ -343,14 +343,20 @@ public class QuestionItemView extends RelativeLayout {
     }
 
     /**
-     * Records the choice locally: it sets the option, adds one to the chosen side's count ("1" is
-     * yes, anything else is no) and redraws before notifying the listener. If any step throws, the
-     * listener is not called.
+     * Records the choice locally: it takes back the vote already on this card, if any, sets the
+     * option, adds one to the chosen side's count ("1" is yes, anything else is no) and redraws
+     * before notifying the listener. If any step throws, the listener is not called.
      */
     private void questionData(String option,String question_id) {
 
 
         try {
+                    int before = StringUtils.toInt(qItemBean.getOption(), 0);
+                    if (before == 1) {
+                        qItemBean.setCaiqiu_yes_support_cnt(Integer.toString(StringUtils.toInt(qItemBean.getCaiqiu_yes_support_cnt(), 0) - 1));
+                    } else if (before == 2) {
+                        qItemBean.setCaiqiu_no_support_cnt(Integer.toString(StringUtils.toInt(qItemBean.getCaiqiu_no_support_cnt(), 0) - 1));
+                    }
                     qItemBean.setOption(option);
                     if (StringUtils.toInt(option, 0) == 1) {
                         qItemBean.setCaiqiu_yes_support_cnt(Integer

@@ -181,7 +181,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
                     last_time = System.currentTimeMillis();
                     ButtonVoice.getInstance().startVoice(mContext);
                     if (isHaveProp()) {
-                        questionData("1", holder.getAdapterPosition());
+                        questionData("1", holder.getAdapterPosition(), holder);
                     }
                 } else {
                     last_time = System.currentTimeMillis();
@@ -195,7 +195,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
                     last_time = System.currentTimeMillis();
                     ButtonVoice.getInstance().startVoice(mContext);
                     if (isHaveProp()) {
-                        questionData("2", holder.getAdapterPosition());
+                        questionData("2", holder.getAdapterPosition(), holder);
                     }
                 } else {
                     last_time = System.currentTimeMillis();
@@ -246,7 +246,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
     private boolean isHaveProp() {
         int maxVigour = PsPre.getInt("app_max_vigour");// 最大体力值
         LinkedHashMap<Integer, MyPropBean> userPropBeanMap = PsPre.getUserProp();
-        LogUtils.i("===lalala==自己道具的数量=" + userPropBeanMap.size());
+        LogUtils.i("===lalala==自己道具的数量=" + (userPropBeanMap != null ? userPropBeanMap.size() : 0));
         boolean is_have_vigour;
         // Returns true only when the stored vigour is nonzero. At zero it returns false and opens
         // MyVigourPropActivity if type "3" props add up to more than 0, and ShopActivity
@@ -632,7 +632,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
     /**
      * 请求数据 选完之后上传答案
      */
-    private void questionData(final String option, final int position) {
+    private void questionData(final String option, final int position, final ViewHolder holder) {
         final QuestionAllBean.QuestionItemBean quetionItemBean = items.get(position);
         JSONObject obj = new JSONObject();
         // A failed put is only logged, and the request is still sent with whatever fields were

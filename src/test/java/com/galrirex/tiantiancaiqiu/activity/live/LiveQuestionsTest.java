@@ -167,7 +167,11 @@ public class LiveQuestionsTest {
     assertTrue(shows(room, 0, R.id.iv_check_left));
 
     AdapterView<?> types = room.findViewById(R.id.hls_match_date);
-    types.performItemClick(null, 2, 2);
+    synchronized (server.state) { // the type's answer waits: the cards shown go at once
+      types.performItemClick(null, 2, 2);
+      Env.idle(100);
+      assertEquals(0, pager(room).getChildCount());
+    }
     Env.until("the 角球 card", () -> count(room) == 1);
     assertEquals("全场角球数会超过10个吗？", text(card(room, 0), R.id.tv_question_content));
     synchronized (server.state) {
@@ -215,8 +219,12 @@ public class LiveQuestionsTest {
     tap(room, 0, R.id.iv_sel_prop); // repeat (5): answer again on a copy
     pick(0);
     tapDialog(R.id.iv_guess_true);
-    tapDialog(R.id.tv_user_sel_2);
+    View no = ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_sel_2);
+    Env.later();
+    no.performClick();
+    no.performClick(); // a double tap is one vote
     Env.until("the copy", () -> count(room) == 5);
+    assertEquals(GameState.questions.get("5001").no + "人支持", text(card(room, 0), R.id.tv_right_number));
     assertEquals(2, answer("5001").option);
     assertEquals(0, answer("5001").use_repeat_item); // the mark is on the answer the card was used on
     assertEquals(1, prop(5));
