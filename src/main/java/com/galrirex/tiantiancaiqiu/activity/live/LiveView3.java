@@ -99,10 +99,12 @@ public class LiveView3 extends LinearLayout {
         pr_listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The list is cleared before the request, not on success. A failed pull-down
-                // therefore leaves allIntelList empty until the next success.
+                // The list is cleared before the request, not on success, and the board shown goes
+                // with it. A failed pull-down therefore leaves allIntelList empty until the next
+                // success.
                 page = 1;
                 allIntelList.clear();
+                rankAdapter.notifyDataSetChanged();
                 initData("down");
             }
 
@@ -185,11 +187,13 @@ public class LiveView3 extends LinearLayout {
     }
 
     /**
-     * tab_index -1 keeps the current value. page resets to 1, but allIntelList is not cleared
-     * here, so page-1 rows are appended to whatever it holds.
+     * tab_index -1 keeps the current value. page resets to 1 and allIntelList is cleared, as a
+     * pull-down does, so page 1 replaces the rows held.
      */
     public void refreshView(int order_type, int tab_index) {
         page = 1;
+        allIntelList.clear();
+        rankAdapter.notifyDataSetChanged();
         if (tab_index != -1) {
             this.tab_index = tab_index;
         }

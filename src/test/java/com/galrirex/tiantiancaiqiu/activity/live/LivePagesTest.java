@@ -117,12 +117,20 @@ public class LivePagesTest {
     assertEquals(R.mipmap.ranking_2, shadowOf(medal.getDrawable()).getCreatedFromResId());
     assertEquals("100", text(page, R.id.tv_user_money));
     pullUp(24);
+    ((LiveView3) page).refreshView(1, -1); // page 1 again, in place of the rows held
+    Env.until("page 1", () -> rows() > 0 && rows() != 24);
+    assertEquals(20, rows());
     synchronized (server.state) {
       GameState.answers.removeIf(a -> a.user_id.equals("10001"));
     }
     ViewPager vp = room.get().findViewById(R.id.vp_intelligence);
-    vp.setCurrentItem(4);
-    vp.setCurrentItem(3);
+    synchronized (server.state) { // the reload's answer waits: the board scrolls meanwhile
+      vp.setCurrentItem(4);
+      vp.setCurrentItem(3);
+      Env.idle(1000);
+      Env.list(page).scrollListBy(600);
+      Env.idle(100);
+    }
     Env.until("未上榜", () -> page.findViewById(R.id.tv_rank_number).getVisibility() == View.VISIBLE
         && "未上榜".equals(text(page, R.id.tv_rank_number)));
     assertEquals(View.GONE, medal.getVisibility());
