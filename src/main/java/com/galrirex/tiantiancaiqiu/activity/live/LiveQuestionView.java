@@ -158,12 +158,12 @@ public class LiveQuestionView extends RelativeLayout {
                 obj.put("end", -1);
             } else {//下拉刷新就是之前的10条
                 int begin_index;
-                // The older page ends just below the oldest loaded id. Example: ques_index 25
-                // gives begin 14, end 24. ques_index 6 clamps begin to 0, end 5.
-                if (ques_index - 1 - ques_step < 0) {
+                // The older page ends just below the oldest loaded id (both ends included). Example:
+                // ques_index 25 gives begin 15, end 24. ques_index 6 clamps begin to 0, end 5.
+                if (ques_index - ques_step < 0) {
                     begin_index = 0;
                 } else {
-                    begin_index = ques_index - 1 - ques_step;
+                    begin_index = ques_index - ques_step;
                 }
                 // No request is sent here. The method returns before any callback could close the
                 // refresh header, so the header is closed after 300ms.

@@ -292,7 +292,10 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 	}
 
 	public void initData() {
-		lav_anchor.setViewData(matchBean.getAnchor_name(), matchBean.getAnchor_avatar());
+		// Only the match constructor sets matchBean; the others leave the anchor empty.
+		if (matchBean != null) {
+			lav_anchor.setViewData(matchBean.getAnchor_name(), matchBean.getAnchor_avatar());
+		}
 		getChatRoomMes(true);
 	}
 
@@ -311,13 +314,13 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 				obj.put("end", -1);
 			} else {
 				int begin_index = 0;
-				// A pull-down requests the 30 messages just before the oldest loaded msg_id, never
-				// starting below 0. For example, chatMes_index 100 gives begin 69 and end 99, and
-				// chatMes_index 20 gives begin 0 and end 19.
-				if ((chatMes_index - 1 - chatMes_step) < 0) {
+				// A pull-down requests the 30 messages just before the oldest loaded msg_id (both
+				// ends included), never starting below 0. For example, chatMes_index 100 gives begin
+				// 70 and end 99, and chatMes_index 20 gives begin 0 and end 19.
+				if ((chatMes_index - chatMes_step) < 0) {
 					begin_index = 0;
 				} else {
-					begin_index = chatMes_index - 1 - chatMes_step;
+					begin_index = chatMes_index - chatMes_step;
 				}
 				// With index 0 nothing older is requested. The pull state is still ended, 300 ms
 				// later rather than inside the refresh callback that started it.

@@ -172,6 +172,7 @@ public class LiveView1 extends LinearLayout {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    TipsToast.showTips(mContext, "数据加载失败");
                 } finally {
                     LogUtils.i("啦啦啦啦啦啦啦啦啦");
                     // In finally so the indicator stops even when parsing throws.

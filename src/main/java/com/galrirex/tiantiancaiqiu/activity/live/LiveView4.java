@@ -156,6 +156,7 @@ public class LiveView4 extends LinearLayout{
                     page++;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    TipsToast.showTips(mContext, "数据加载失败");
                 } finally {
                     // This runs in finally so the refresh indicator stops whether parsing
                     // succeeded or threw.

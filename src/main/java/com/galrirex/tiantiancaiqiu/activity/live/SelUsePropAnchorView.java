@@ -118,21 +118,24 @@ public class SelUsePropAnchorView extends LinearLayout implements
             }
         }
         LinkedHashMap<Integer, MyPropBean> myPropLinkMap = PsPre.getUserProp();
-        for (int i = 0; i < allPropBeans.size(); i++) {
-            MyPropBean mMyPropBean = allPropBeans.get(i);
-            LogUtils.i("===外面一层的=" + i + ";=allPropBeans=item_Id=" + mMyPropBean.getItem_id());
-            Iterator<Integer> keyIterator = myPropLinkMap.keySet().iterator();
-            while (keyIterator.hasNext()) {
-                Integer i_key = keyIterator.next();
-                MyPropBean myPropBean = myPropLinkMap.get(i_key);
-                if (myPropBean.getItem_id() == mMyPropBean.getItem_id()) {
-                    LogUtils.i("====" + i_key + ";=myPropBean=item_Id=" + myPropBean.getItem_id());
-                    mMyPropBean.setItem_num(myPropBean.getItem_num());
-                    mMyPropBean.setUnique_id(myPropBean.getUnique_id());
+        // getUserProp gives null when the stored props cannot be read: then none are copied.
+        if (myPropLinkMap != null) {
+            for (int i = 0; i < allPropBeans.size(); i++) {
+                MyPropBean mMyPropBean = allPropBeans.get(i);
+                LogUtils.i("===外面一层的=" + i + ";=allPropBeans=item_Id=" + mMyPropBean.getItem_id());
+                Iterator<Integer> keyIterator = myPropLinkMap.keySet().iterator();
+                while (keyIterator.hasNext()) {
+                    Integer i_key = keyIterator.next();
+                    MyPropBean myPropBean = myPropLinkMap.get(i_key);
+                    if (myPropBean.getItem_id() == mMyPropBean.getItem_id()) {
+                        LogUtils.i("====" + i_key + ";=myPropBean=item_Id=" + myPropBean.getItem_id());
+                        mMyPropBean.setItem_num(myPropBean.getItem_num());
+                        mMyPropBean.setUnique_id(myPropBean.getUnique_id());
+                    }
                 }
+
+
             }
-
-
         }
         // Each call makes new MyPropBean objects, so the adapter's selection flags start again
         // from the constructor's values.
