@@ -930,63 +930,70 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Returns without effect once sv_danmaku has been released and nulled.
-                        BaseDanmaku danmaku = DanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-                        if (danmaku == null || sv_danmaku == null) {
-                            return;
-                        }
-                        // The six placeholder characters are covered by the image span, so the avatar renders in
-                        // their place.
-                        String text = "bitmap";
-                        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-                        Bitmap bitmap = avatar;
-                        String user_name , mes ;
-                        // A null ctBean means the current user's own message, whose name and avatar come from
-                        // stored prefs.
-                        if( ctBean != null){
-                            user_name = "  "+ctBean.getUser_name()+":";
-                            mes = user_name+ctBean.getMsg();
-                        }else{
-                             user_name = "  "+PsPre.getString("nick_name")+":";
-                             mes =user_name+myMes;
-                        }
-                        // The avatar is scaled to 128×128 and rounded. When it fails to load, the rounded launcher
-                        // icon is used instead.
-                        if (bitmap != null) {
-                            bitmap = ImageUtil.toRoundBitmap(ImageUtil.zoomBitmap(bitmap, 128, 128));
-                        }else{
-                            bitmap = ImageUtil.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-                        }
-                        MyImageSpan span1 = new MyImageSpan(bitmap);
-                        spannableStringBuilder.setSpan(span1,0,text.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-
-                        LogUtils.i("==============================弹幕显示的类容="+mes);
-                        mes = mes.replace("\n","");
-                        SpannableString contentSpannableString = new SpannableString(mes);
-                        // Example: nick "Tom" and message "hi" give "  Tom:hi". The white span covers 0–6
-                        // (including the colon) and the colored span covers 6–8.
-                        contentSpannableString.setSpan(new ForegroundColorSpan(Color.WHITE),0, user_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        contentSpannableString.setSpan(new ForegroundColorSpan(0xfffff126),user_name.length(), mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        contentSpannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(LiveMatchActivity.this, 16f)), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        contentSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-
-                        spannableStringBuilder.append(contentSpannableString);
-                        spannableStringBuilder.setSpan(new BackgroundColorSpan(0x00000000),0,spannableStringBuilder.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                        danmaku.text = spannableStringBuilder;
-
-                        danmaku.padding = 16;
-                        danmaku.priority = 1;  // 一定会显示, 一般用于本机发送的弹幕
-                        danmaku.isLive = islive;
-                        // Scheduled 1200 ms after the current danmaku time.
-                        danmaku.time = sv_danmaku.getCurrentTime() + 1200;
-                        // Scales with density, e.g. 3.0 → 20 × 2.4 = 48.
-                        danmaku.textSize = 20f * (mParser.getDisplayer().getDensity() - 0.6f);
-                        danmaku.textShadowColor = 0; // 重要：如果有图文混排，最好不要设置描边(shadow),否则会进行两次复杂的绘制导致卡顿
-                        sv_danmaku.addDanmaku(danmaku);
+                        addDanmaKuShowTextAndImage(islive, ctBean, myMes, avatar);
                     }
                 });
             }
         }).start();
+    }
+
+    private void addDanmaKuShowTextAndImage(boolean islive, BaseMesBean.WsDataBean ctBean, String myMes, Bitmap avatar) {
+
+        // Returns without effect once sv_danmaku has been released and nulled.
+        BaseDanmaku danmaku = DanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
+        if (danmaku == null || sv_danmaku == null) {
+            return;
+        }
+        // The six placeholder characters are covered by the image span, so the avatar renders in
+        // their place.
+        String text = "bitmap";
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+        Bitmap bitmap;
+        String user_name , mes ;
+        // A null ctBean means the current user's own message, whose name and avatar come from
+        // stored prefs.
+        if( ctBean != null){
+            bitmap = avatar;
+            user_name = "  "+ctBean.getUser_name()+":";
+            mes = user_name+ctBean.getMsg();
+        }else{
+             bitmap = avatar;
+             user_name = "  "+PsPre.getString("nick_name")+":";
+             mes =user_name+myMes;
+        }
+        // The avatar is scaled to 128×128 and rounded. When it fails to load, the rounded launcher
+        // icon is used instead.
+        if (bitmap != null) {
+            bitmap = ImageUtil.toRoundBitmap(ImageUtil.zoomBitmap(bitmap, 128, 128));
+        }else{
+            bitmap = ImageUtil.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+        }
+        MyImageSpan span1 = new MyImageSpan(bitmap);
+        spannableStringBuilder.setSpan(span1,0,text.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+
+        LogUtils.i("==============================弹幕显示的类容="+mes);
+        mes = mes.replace("\n","");
+        SpannableString contentSpannableString = new SpannableString(mes);
+        // Example: nick "Tom" and message "hi" give "  Tom:hi". The white span covers 0–6
+        // (including the colon) and the colored span covers 6–8.
+        contentSpannableString.setSpan(new ForegroundColorSpan(Color.WHITE),0, user_name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentSpannableString.setSpan(new ForegroundColorSpan(0xfffff126),user_name.length(), mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentSpannableString.setSpan(new AbsoluteSizeSpan(DeviceUtil.sp2px(this, 16f)), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentSpannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, mes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        spannableStringBuilder.append(contentSpannableString);
+        spannableStringBuilder.setSpan(new BackgroundColorSpan(0x00000000),0,spannableStringBuilder.length(),Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        danmaku.text = spannableStringBuilder;
+
+        danmaku.padding = 16;
+        danmaku.priority = 1;  // 一定会显示, 一般用于本机发送的弹幕
+        danmaku.isLive = islive;
+        // Scheduled 1200 ms after the current danmaku time.
+        danmaku.time = sv_danmaku.getCurrentTime() + 1200;
+        // Scales with density, e.g. 3.0 → 20 × 2.4 = 48.
+        danmaku.textSize = 20f * (mParser.getDisplayer().getDensity() - 0.6f);
+        danmaku.textShadowColor = 0; // 重要：如果有图文混排，最好不要设置描边(shadow),否则会进行两次复杂的绘制导致卡顿
+        sv_danmaku.addDanmaku(danmaku);
     }
 
     @Override
