@@ -251,13 +251,15 @@ public class AppGuideActivity extends BaseActivity {
                         myPropBean.setItem_id(item_id);
                         myPropBean.setItem_num(item_num);
                         PropBean tempBean = propBeanMap.get(Integer.toString(item_id));
-                        myPropBean.setItem_name(tempBean.getItem_name());
-                        myPropBean.setItem_tip(tempBean.getItem_tip());
-                        myPropBean.setItem_icon(tempBean.getItem_icon());
-                        myPropBean.setItem_type(tempBean.getItem_type());
-                        myPropBean.setExpire_ts(tempBean.getExpire_days());
-                        myPropBean.setBag_use(tempBean.getBag_use());
-                        myPropBean.setAttribute(tempBean.getAttribute());
+                        if (tempBean != null) { // a prop missing from the stored catalogue keeps id and count
+                            myPropBean.setItem_name(tempBean.getItem_name());
+                            myPropBean.setItem_tip(tempBean.getItem_tip());
+                            myPropBean.setItem_icon(tempBean.getItem_icon());
+                            myPropBean.setItem_type(tempBean.getItem_type());
+                            myPropBean.setExpire_ts(tempBean.getExpire_days());
+                            myPropBean.setBag_use(tempBean.getBag_use());
+                            myPropBean.setAttribute(tempBean.getAttribute());
+                        }
                         myPropBeans.add(myPropBean);
                     }
                     selUsePropView.setData(myPropBeans);
