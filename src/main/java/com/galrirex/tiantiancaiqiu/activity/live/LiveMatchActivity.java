@@ -948,16 +948,14 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
         // their place.
         String text = "bitmap";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        Bitmap bitmap;
+        Bitmap bitmap = avatar;
         String user_name , mes ;
-        // A null ctBean means the current user's own message, whose name and avatar come from
-        // stored prefs.
+        // A null ctBean means the current user's own message, whose name and avatar (loaded by the
+        // caller) come from stored prefs.
         if( ctBean != null){
-            bitmap = avatar;
             user_name = "  "+ctBean.getUser_name()+":";
             mes = user_name+ctBean.getMsg();
         }else{
-             bitmap = avatar;
              user_name = "  "+PsPre.getString("nick_name")+":";
              mes =user_name+myMes;
         }
