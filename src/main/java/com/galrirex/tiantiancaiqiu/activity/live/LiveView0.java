@@ -58,7 +58,7 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 	private PullToRefreshListView pr_listview;// list视图
 	private LiveAnchorView lav_anchor;
 	private ImageView iv_view_anim;
-	private List<BaseMesBean.WsDataBean> wsDataALlllist;// 聊天记录
+	private List<BaseMesBean.WsDataBean> wsDataAllList;// 聊天记录
 	private MyViewOnClickLinstener mListener;
 
 	private List<String> join_rooms;
@@ -131,7 +131,7 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 		iv_sel_prop = (ImageView) view.findViewById(R.id.iv_sel_prop);
 		iv_view_anim = (ImageView) view.findViewById(R.id.iv_view_anim);
 
-		wsDataALlllist = new ArrayList<BaseMesBean.WsDataBean>();
+		wsDataAllList = new ArrayList<BaseMesBean.WsDataBean>();
 		chatliveAdapter = new ChatLiveAdapter(mContext);
 		chatliveAdapter.setMyViewOnTouchListener(new ChatLiveAdapter.MyViewOnTouchListener() {
 			@Override
@@ -213,7 +213,7 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 		lfv_function.setMyonQuestionOptionClick(new LiveFunctionView.MyonQuestionOptionClick() {
 
 			@Override
-			public void onQuestionOption(int cur_accout_id, View view) {
+			public void onQuestionOption(int option, View view) {
 				if (PsPre.getInt("guide_step_2") == 0) {
 					lav_anchor.post(new Runnable() {
 						@Override
@@ -282,8 +282,8 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 			BaseMesBean.WsDataBean wsdataBean = new BaseMesBean.WsDataBean();
 			wsdataBean.setMsg(join_mes);
 			wsdataBean.setStatus(1);
-			wsDataALlllist.add(wsdataBean);
-			chatliveAdapter.setList(wsDataALlllist);
+			wsDataAllList.add(wsdataBean);
+			chatliveAdapter.setList(wsDataAllList);
 			scrollMyListViewToBottom(pr_listview.getRefreshableView());
 			// Cleared after posting, so each timer tick reports only the users who joined since
 			// the last one.
@@ -347,7 +347,7 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 		task.initPOST(false, obj, new DataTaskListener() {
 
 			@Override
-			public void success(String data, String url) {
+			public void success(String data, String msg) {
 				try {
 					ObjectMapper mapper = new ObjectMapper();
 					List<BaseMesBean.WsDataBean> wsDatalist = mapper.readValue(new JSONObject(data).optString("list"),
@@ -359,8 +359,8 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 						chatMes_index = (wsDatalist.get(0).getMsg_id());
 						// Older history goes in front of what is already shown, so the
 						// chronological order is kept.
-						wsDataALlllist.addAll(0, wsDatalist);
-						chatliveAdapter.setList(wsDataALlllist);
+						wsDataAllList.addAll(0, wsDatalist);
+						chatliveAdapter.setList(wsDataAllList);
 					} else if (!is_first) {
 						// An empty page on a pull-down sets the index to 0, so the next pull-down
 						// stops at the "no more data" branch without making a request.
@@ -410,7 +410,7 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 		task.initPOST(false, obj, new DataTaskListener() {
 
 			@Override
-			public void success(String data, String url) {
+			public void success(String data, String msg) {
 				try {
 					ObjectMapper mapper = new ObjectMapper();
 					LinkedHashMap<Integer, MyPropBean> myPropLinkMap = PsPre.getUserProp();
@@ -487,8 +487,7 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 			duration += animationDrawable.getDuration(i);
 		}
 
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				iv_view_anim.setAnimation(null);
@@ -499,9 +498,9 @@ public class LiveView0 extends LinearLayout implements JoinRoomTsSingle.MyJoinRo
 
 	/** 聊天页面更新 */
 	public void refreshChatView(BaseMesBean.WsDataBean wsDataBean) {
-		wsDataALlllist.add(wsDataBean);
+		wsDataAllList.add(wsDataBean);
 
-		chatliveAdapter.setList(wsDataALlllist);
+		chatliveAdapter.setList(wsDataAllList);
 		scrollMyListViewToBottom(pr_listview.getRefreshableView());
 
 		if (wsDataBean.getStatus() == 3) {
