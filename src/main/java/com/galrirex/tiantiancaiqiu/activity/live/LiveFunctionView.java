@@ -102,7 +102,7 @@ public class LiveFunctionView extends RelativeLayout {
      * 问题类型列表
      */
     private MyHorizontalListView hls_match_date;
-    private QuestionTypeAdapter qeustionTypeAdapter;
+    private QuestionTypeAdapter questionTypeAdapter;
 
     /**
      * 问题列表
@@ -222,7 +222,7 @@ public class LiveFunctionView extends RelativeLayout {
         hls_match_date = (MyHorizontalListView) layout
                 .findViewById(R.id.hls_match_date);
 
-        qeustionTypeAdapter = new QuestionTypeAdapter(mContext);
+        questionTypeAdapter = new QuestionTypeAdapter(mContext);
 
         iv_left_menu_anim.setImageResource(R.drawable.duicai_question_anim);
         iv_left_menu_anim.setVisibility(View.VISIBLE);
@@ -244,11 +244,11 @@ public class LiveFunctionView extends RelativeLayout {
                     Map<Integer, MyPropBean> userPropMap = PsPre.getUserProp();
                     MyPropBean myPropBean = new MyPropBean();
                     if (userPropMap != null) {
-                        Iterator<Integer> position = userPropMap.keySet()
+                        Iterator<Integer> keys = userPropMap.keySet()
                                 .iterator();
-                        while (position.hasNext()) {
-                            Integer key_position = position.next();
-                            MyPropBean propBean = userPropMap.get(key_position);
+                        while (keys.hasNext()) {
+                            Integer key = keys.next();
+                            MyPropBean propBean = userPropMap.get(key);
                             if (propBean.getItem_id() == 4) {
                                 myPropBean = propBean;
                                 break;
@@ -354,13 +354,13 @@ public class LiveFunctionView extends RelativeLayout {
             }
         });
 
-        hls_match_date.setAdapter(qeustionTypeAdapter);
+        hls_match_date.setAdapter(questionTypeAdapter);
         hls_match_date.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int position_cleck, long l) {
-                QuestionTypeBean qtBean = (QuestionTypeBean) qeustionTypeAdapter
-                        .getItem(position_cleck);
+                                    int position, long l) {
+                QuestionTypeBean qtBean = questionTypeAdapter
+                        .getItem(position);
                 LogUtils.i("====" + qtBean.getType() + "=="
                         + qtBean.getType_name());
 
@@ -368,7 +368,7 @@ public class LiveFunctionView extends RelativeLayout {
                 // list is emptied before another type is requested, and the cards shown go with it.
                 allQuestionItems.clear();
                 qRVadapter.notifyDataSetChanged();
-                qeustionTypeAdapter.setItemCheck(position_cleck);
+                questionTypeAdapter.setItemCheck(position);
                 initQuestionData(qtBean.getType());
 
             }
@@ -572,9 +572,7 @@ public class LiveFunctionView extends RelativeLayout {
 
     private void initQuestionTypeData() {
 
-        ArrayList<QuestionTypeBean> questionBeans = AppConfig
-                .getQuestopmType();
-        qeustionTypeAdapter.setList(questionBeans);
+        questionTypeAdapter.setList(AppConfig.getQuestopmType());
     }
 
     private void initQuestionData(int q_type) {
@@ -597,10 +595,10 @@ public class LiveFunctionView extends RelativeLayout {
         task.initPOST(true, obj, new DataTaskListener() {
 
             @Override
-            public void success(String ss, String message) {
+            public void success(String data, String message) {
                 try {
                     ObjectMapper mapper = new ObjectMapper();
-                    QuestionAllBean questionAllBean = mapper.readValue(ss,
+                    QuestionAllBean questionAllBean = mapper.readValue(data,
                             QuestionAllBean.class);
                     if (questionAllBean != null) {
                         LinkedHashMap<String, List<QuestionItemBean>> linkQuestions = questionAllBean
