@@ -672,8 +672,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                     }
 
                 } else if (bmBean.getProt() == 8000) {
-                    String json_data = bmBean.getData();
-                    JSONObject jobj = new JSONObject(json_data);
+                    JSONObject jobj = new JSONObject(bmBean.getData());
                     final int code = jobj.optInt("code");
                     final String msg = jobj.optString("msg");
                     // 10002 and 10003 both close the screen after the same toast. 10004 shows the
@@ -797,8 +796,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                     WebSocketSingle.getInstance().getContentClient().setMyWebSocketSingleCallBack(new WebSocketSingle.MyWebSocketSingleCallBack() {
                         @Override
                         public void onConnectCallback() {
-                            String mes = AppConfig.outroom_mes;
-                            WebSocketSingle.getInstance().getmWebSocketClient().send(mes);
+                            WebSocketSingle.getInstance().getmWebSocketClient().send(AppConfig.outroom_mes);
                         }
 
                         @Override
@@ -817,8 +815,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
                 } else {
-                    String mes = AppConfig.outroom_mes;
-                    WebSocketSingle.getInstance().getmWebSocketClient().send(mes);
+                    WebSocketSingle.getInstance().getmWebSocketClient().send(AppConfig.outroom_mes);
                 }
             } else {
                 WebSocketSingle.getInstance().connectWebSocket();
@@ -842,8 +839,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                     WebSocketSingle.getInstance().getContentClient().setMyWebSocketSingleCallBack(new WebSocketSingle.MyWebSocketSingleCallBack() {
                         @Override
                         public void onConnectCallback() {
-                            String mes = String.format(AppConfig.inroom_mes, room_id);
-                            WebSocketSingle.getInstance().getmWebSocketClient().send(mes);
+                            WebSocketSingle.getInstance().getmWebSocketClient().send(String.format(AppConfig.inroom_mes, room_id));
 
                         }
 
@@ -863,8 +859,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
                 } else {
-                    String mes = String.format(AppConfig.inroom_mes, room_id);
-                    WebSocketSingle.getInstance().getmWebSocketClient().send(mes);
+                    WebSocketSingle.getInstance().getmWebSocketClient().send(String.format(AppConfig.inroom_mes, room_id));
                 }
             } else {
                 WebSocketSingle.getInstance().connectWebSocket();
@@ -966,8 +961,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
         }else{
             bitmap = ImageUtil.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         }
-        MyImageSpan span1 = new MyImageSpan(bitmap);
-        spannableStringBuilder.setSpan(span1,0,text.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new MyImageSpan(bitmap),0,text.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         LogUtils.i("==============================弹幕显示的类容="+mes);
         mes = mes.replace("\n","");
