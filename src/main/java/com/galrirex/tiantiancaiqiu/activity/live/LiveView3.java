@@ -42,7 +42,7 @@ public class LiveView3 extends LinearLayout {
     private Context mContext;
     private RankingAdapter rankAdapter;
     private PullToRefreshListView pr_listview;
-    private List<RankingAllBean.RankBean> allIntelList;
+    private List<RankingAllBean.RankBean> allRankList;
     private int page = 1;
     private String gb_match_id;
     private int tab_index = 0;
@@ -92,7 +92,7 @@ public class LiveView3 extends LinearLayout {
         tv_user_tag = (TextView) view.findViewById(R.id.tv_user_tag);
         tv_user_money = (TextView) view.findViewById(R.id.tv_user_money);
 
-        allIntelList = new ArrayList<>();
+        allRankList = new ArrayList<>();
         rankAdapter = new RankingAdapter(mContext);
 
         pr_listview.setAdapter(rankAdapter);
@@ -100,10 +100,10 @@ public class LiveView3 extends LinearLayout {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The list is cleared before the request, not on success, and the board shown goes
-                // with it. A failed pull-down therefore leaves allIntelList empty until the next
+                // with it. A failed pull-down therefore leaves allRankList empty until the next
                 // success.
                 page = 1;
-                allIntelList.clear();
+                allRankList.clear();
                 rankAdapter.notifyDataSetChanged();
                 initData("down");
             }
@@ -154,8 +154,8 @@ public class LiveView3 extends LinearLayout {
                     List<RankingAllBean.RankBean> rankBeans = rankAllBean.getData().getList();
                     // Rows are appended unconditionally, so an empty page still advances page. If
                     // getList() is null, addAll throws, the toast shows and page stays.
-                    allIntelList.addAll(rankBeans);
-                    rankAdapter.setData(allIntelList, 1);
+                    allRankList.addAll(rankBeans);
+                    rankAdapter.setData(allRankList, 1);
 
                     // The own-rank header is filled only from the page-1 response. Later pages
                     // leave it untouched.
@@ -187,12 +187,12 @@ public class LiveView3 extends LinearLayout {
     }
 
     /**
-     * tab_index -1 keeps the current value. page resets to 1 and allIntelList is cleared, as a
+     * tab_index -1 keeps the current value. page resets to 1 and allRankList is cleared, as a
      * pull-down does, so page 1 replaces the rows held.
      */
     public void refreshView(int order_type, int tab_index) {
         page = 1;
-        allIntelList.clear();
+        allRankList.clear();
         rankAdapter.notifyDataSetChanged();
         if (tab_index != -1) {
             this.tab_index = tab_index;
