@@ -196,9 +196,9 @@ public class QuestionItemView extends RelativeLayout {
             // The yes share is rounded to two places and the no share is its remainder, so the two
             // add up to 100%. For example, 1 yes and 2 no give 0.33, shown as 33% and 67%.
             double d_yes_p = getPercent(yes_cnt, (yes_cnt + no_cnt));
-            double d_no_cnt = 1 - d_yes_p;
+            double d_no_p = 1 - d_yes_p;
             tv_left_percent.setText(String.format("%.0f", d_yes_p*100)+"%");
-            tv_right_percent.setText(String.format("%.0f", d_no_cnt*100)+"%");
+            tv_right_percent.setText(String.format("%.0f", d_no_p*100)+"%");
 
             if (is_show_detail == 1){//显示 详细比例信息
                 // 设置进度条 背景色
@@ -288,8 +288,8 @@ public class QuestionItemView extends RelativeLayout {
             iv_already_pause.setVisibility(View.VISIBLE);
             iv_already_sel.setVisibility(View.GONE);
         } else {
-            int status = StringUtils.toInt(qItemBean.getOption(), 0);
-            if (status > 0){// 用户已作答
+            int answered_option = StringUtils.toInt(qItemBean.getOption(), 0);
+            if (answered_option > 0){// 用户已作答
                 iv_already_pause.setVisibility(View.GONE);
                 iv_already_sel.setVisibility(View.VISIBLE);
             }else{
@@ -300,14 +300,14 @@ public class QuestionItemView extends RelativeLayout {
     }
 
     /**
-     * count is a fraction of the bar length. A share between 0 and 1 is never drawn shorter than
+     * ratio is a fraction of the bar length. A share between 0 and 1 is never drawn shorter than
      * min_with, while 0 and 1 stay exact. For example, 960 × 0.03 = 28px is raised to 60px.
      */
-    private void mathWidth(double count, View view) {
+    private void mathWidth(double ratio, View view) {
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        int v_width = (int) (width * count);
-        if(v_width<min_with&&(count!=0&&count!=1)){
+        int v_width = (int) (width * ratio);
+        if(v_width<min_with&&(ratio!=0&&ratio!=1)){
             v_width = (int) min_with;
         }
         params.width = v_width;

@@ -150,8 +150,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 创建一个viewHolder
         root_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.question_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(root_view);
-        return viewHolder;
+        return new ViewHolder(root_view);
     }
 
     @Override
@@ -512,9 +511,9 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
             // Worked example: 1 yes and 2 no give 0.33, so the texts read "33%" and "67%".
             // Rounding to two places first keeps the two texts summing to 100.
             d_yes_p = getPercent(yes_cnt, yes_cnt + no_cnt);// 得到百分比的值
-            double d_no_cnt = 1 - d_yes_p;
+            double d_no_p = 1 - d_yes_p;
             holder.tv_left_percent.setText(String.format("%.0f", 100 * d_yes_p) + "%");// 四舍五入 整数型百分比
-            holder.tv_right_percent.setText(String.format("%.0f", 100 * d_no_cnt) + "%");
+            holder.tv_right_percent.setText(String.format("%.0f", 100 * d_no_p) + "%");
             // 中间细线 背景颜色随之更改
             if (is_show_detail == 1) {
                 if (d_yes_p == 0.5 || d_yes_p == 0 || d_yes_p == 1) {
@@ -597,16 +596,16 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
     }
 
     /**
-     * 按比例设置中间线的宽度，count 为百分比对应的值，过小时使用最小宽度
+     * 按比例设置中间线的宽度，ratio 为百分比对应的值，过小时使用最小宽度
      */
-    private void mathWidth(double count, View view) {
+    private void mathWidth(double ratio, View view) {
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // width is the screen width less 60dp. On a 1080px, density-3 screen that is 900px, and
         // min_with is 1080 / 18 = 60px. A share of 0.05 gives 45px, which is raised to 60. Exactly
         // 0 and 1 keep a true empty or full line.
-        int v_width = (int) (width * count);
-        if (v_width < min_with && count != 0 && count != 1) {// 假如太小  仍然显示最小宽度
+        int v_width = (int) (width * ratio);
+        if (v_width < min_with && ratio != 0 && ratio != 1) {// 假如太小  仍然显示最小宽度
             v_width = (int) min_with;
         }
         params.width = v_width;
@@ -622,7 +621,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
     private double getPercent(double sel, int all) {
         double num;
         if (sel != 0)
-            num = new BigDecimal((double) sel / all).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//四舍五入保留两位小数
+            num = new BigDecimal(sel / all).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//四舍五入保留两位小数
         else
             num = 0;
 
@@ -709,11 +708,11 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
         // one is scheduled.
         JPushInterface.clearLocalNotifications(AppContext.getInstance().getApplicationContext());
         if (StringUtils.toInt(PsPre.getString("user_vigour"), 0) < PsPre.getInt("app_max_vigour")) {
-            int dsm = PsPre.getInt("app_max_vigour") - StringUtils.toInt(PsPre.getString("user_vigour"), 0);// 还剩下多少体力值
+            int missing_vigour = PsPre.getInt("app_max_vigour") - StringUtils.toInt(PsPre.getString("user_vigour"), 0);// 还剩下多少体力值
             // The period is treated as seconds. With a max of 10, a current value of 7 and a
             // period of 300, the wait is 3 × 300 = 900s, so the alert is scheduled for now +
             // 900,000ms.
-            long showtime = PsPre.getInt("app_vigour_increase_period") * dsm;// 恢复一个格子的时间乘以当前格子的差值
+            long showtime = PsPre.getInt("app_vigour_increase_period") * missing_vigour;// 恢复一个格子的时间乘以当前格子的差值
             JPushLocalNotification ln = new JPushLocalNotification();
             ln.setBuilderId(0);
             // 通知的内容
@@ -746,7 +745,7 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
          * Called after the server accepts an answer, with the answered position and the prop icon
          * view.
          */
-        void onOptioncheck(int position, View qItemBean);
+        void onOptioncheck(int position, View view);
     }
 
 
