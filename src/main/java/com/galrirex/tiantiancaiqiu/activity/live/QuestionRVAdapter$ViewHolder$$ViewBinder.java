@@ -17,7 +17,7 @@ public class QuestionRVAdapter$ViewHolder$$ViewBinder<T extends QuestionRVAdapte
         // findRequiredView throws if question_item lacks the id, so a removed or renamed view
         // fails at bind time, not later. No cast is needed here because the field is a plain View.
         view = finder.findRequiredView(source, R.id.v_line_size, "field 'v_line_size'");
-        target.v_line_size = (View) view;
+        target.v_line_size = view;
 
         view = finder.findRequiredView(source, R.id.tv_question_content, "field 'tv_question_content'");
         // castView converts the found view to the field's declared type. A mismatch between the
