@@ -1,7 +1,6 @@
 package com.galrirex.tiantiancaiqiu.activity.live;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +65,7 @@ public class QuestionAnswerHistoryRecordAdapter extends
         // Status 2 shows the gold amount with the gold icon: color_333333 for zero or less, red
         // for more than zero. Any other status shows "未结算" in red with no icon.
         if(2==qitemBean.getStatus()){
-            Drawable deawable=mContext.getResources().getDrawable(R.mipmap.user_gold);
-            holder.tv_guess_result.setCompoundDrawablesWithIntrinsicBounds(deawable, null, null, null);
+            holder.tv_guess_result.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.mipmap.user_gold), null, null, null);
             if(StringUtils.toInt(qitemBean.getGold())<=0){
                 holder.tv_guess_result.setTextColor(mContext.getResources().getColor(R.color.color_333333));}
             else{holder.tv_guess_result.setTextColor(mContext.getResources().getColor(R.color.red));
