@@ -113,8 +113,7 @@ public class SelUsePropAnchorView extends LinearLayout implements
             String key = iterator.next();
             PropBean propBean = linkMap.get(key);
             if (propBean.getItem_type().equals("4")) {
-                MyPropBean myPropBean = new MyPropBean(propBean);
-                allPropBeans.add(myPropBean);
+                allPropBeans.add(new MyPropBean(propBean));
             }
         }
         LinkedHashMap<Integer, MyPropBean> myPropLinkMap = PsPre.getUserProp();

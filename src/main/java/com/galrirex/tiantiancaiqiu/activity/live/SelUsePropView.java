@@ -131,8 +131,7 @@ public class SelUsePropView extends LinearLayout implements
             String key = iterator.next();
             PropBean propBean = linkMap.get(key);
             if (propBean.getItem_type().equals("1")) {//竞猜道具
-                MyPropBean myPropBean = new MyPropBean(propBean);
-                allPropBeans.add(myPropBean);
+                allPropBeans.add(new MyPropBean(propBean));
             }
         }
         LinkedHashMap<Integer, MyPropBean> myPropLinkMap = PsPre.getUserProp();
