@@ -64,8 +64,7 @@ public class SelectCampView extends LinearLayout implements
 	 */
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.iv_guess_cancle:
 			myCsvClick.onCsvClick(3);
 			break;

@@ -70,8 +70,7 @@ public class ShowScaleView extends LinearLayout implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.iv_barrage_cancle:
 			myCsvClick.onCsvClick(3, null);
 			break;

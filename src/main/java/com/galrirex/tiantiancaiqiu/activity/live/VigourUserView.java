@@ -56,8 +56,7 @@ public class VigourUserView extends LinearLayout implements
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		switch (id) {
+		switch (v.getId()) {
 		case R.id.iv_barrage_cancle:
 			myCsvClick.onCsvClick(3);
 			break;
@@ -80,9 +79,9 @@ public class VigourUserView extends LinearLayout implements
 	/**
 	 * Until this is called the flag is false, so confirm reports 5. The message is shown as given.
 	 */
-	public void setDataforView(String mes, boolean ishave_vigour1){
+	public void setDataforView(String mes, boolean ishave_vigour){
 		tv_mes_null_vigour.setText(mes);
-		ishave_vigour = ishave_vigour1;
+		this.ishave_vigour = ishave_vigour;
 	}
 
 	public interface MyCsvClick {
