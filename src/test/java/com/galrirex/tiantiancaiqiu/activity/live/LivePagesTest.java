@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.GameState;
 import server.StandInServer;
 
-/** The live room's other pages: 快讯, 统计, 排名, 历史 (issue 7). */
+/** The live room's other pages: 快讯, 统计, 排名, 历史. */
 @RunWith(RobolectricTestRunner.class)
 public class LivePagesTest {
   private StandInServer server;

@@ -48,7 +48,7 @@ import server.Pushes;
 import server.StandInServer;
 import server.State;
 
-/** The live room's question cards: question mode, answers, props, pushes, guide masks (issue 7). */
+/** The live room's question cards: question mode, answers, props, pushes, guide masks. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveQuestionsTest {
   static final ObjectMapper JSON = new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
