@@ -15,10 +15,10 @@ public class GuessRecordActivity$$ViewBinder<T extends com.galrirex.tiantiancaiq
      */
     @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.topview, "field 'topview'");
-        target.topview = (CommonTopView) finder.castView(view, R.id.topview, "field 'topview'");
-        view = (View) finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
-        target.lv_pull_refresh = (PullToRefreshListView) finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+        view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
+        target.topview = finder.castView(view, R.id.topview, "field 'topview'");
+        view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+        target.lv_pull_refresh = finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
     }
 
     /**

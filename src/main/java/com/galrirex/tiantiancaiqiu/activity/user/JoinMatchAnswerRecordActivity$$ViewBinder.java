@@ -16,17 +16,17 @@ public class JoinMatchAnswerRecordActivity$$ViewBinder<T extends com.galrirex.ti
      */
     @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.topview, "field 'topview'");
-        target.topview = (CommonTopView) finder.castView(view, R.id.topview, "field 'topview'");
-        view = (View) finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
-        target.lv_pull_refresh = (PullToRefreshListView) finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+        view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
+        target.topview = finder.castView(view, R.id.topview, "field 'topview'");
+        view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+        target.lv_pull_refresh = finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
         // These three text views show the summary from the first page's response.
-        view = (View) finder.findRequiredView(source, R.id.tv_my_pool, "field 'tv_my_pool'");
-        target.tv_my_pool = (TextView) finder.castView(view, R.id.tv_my_pool, "field 'tv_my_pool'");
-        view = (View) finder.findRequiredView(source, R.id.tv_my_rank, "field 'tv_my_rank'");
-        target.tv_my_rank = (TextView) finder.castView(view, R.id.tv_my_rank, "field 'tv_my_rank'");
-        view = (View) finder.findRequiredView(source, R.id.tv_my_gold, "field 'tv_my_gold'");
-        target.tv_my_gold = (TextView) finder.castView(view, R.id.tv_my_gold, "field 'tv_my_gold'");
+        view = finder.findRequiredView(source, R.id.tv_my_pool, "field 'tv_my_pool'");
+        target.tv_my_pool = finder.castView(view, R.id.tv_my_pool, "field 'tv_my_pool'");
+        view = finder.findRequiredView(source, R.id.tv_my_rank, "field 'tv_my_rank'");
+        target.tv_my_rank = finder.castView(view, R.id.tv_my_rank, "field 'tv_my_rank'");
+        view = finder.findRequiredView(source, R.id.tv_my_gold, "field 'tv_my_gold'");
+        target.tv_my_gold = finder.castView(view, R.id.tv_my_gold, "field 'tv_my_gold'");
     }
 
     /**

@@ -15,22 +15,22 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.topview, "field 'topview'");
-        target.topview = (CommonTopView) finder.castView(view, R.id.topview, "field 'topview'");
-        view = (View) finder.findRequiredView(source, R.id.met_phone, "field 'met_phone'");
-        target.met_phone = (MyEditTextView) finder.castView(view, R.id.met_phone, "field 'met_phone'");
-        view = (View) finder.findRequiredView(source, R.id.met_pwd, "field 'met_pwd'");
-        target.met_pwd = (MyEditTextView) finder.castView(view, R.id.met_pwd, "field 'met_pwd'");
-        view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'btn_login'");
-        target.btn_login = (Button) finder.castView(view, R.id.btn_login, "field 'btn_login'");
-        view = (View) finder.findRequiredView(source, R.id.btn_find_pwd, "field 'btn_find_pwd'");
-        target.btn_find_pwd = (Button) finder.castView(view, R.id.btn_find_pwd, "field 'btn_find_pwd'");
-        view = (View) finder.findRequiredView(source, R.id.btn_reg, "field 'btn_reg'");
-        target.btn_reg = (Button) finder.castView(view, R.id.btn_reg, "field 'btn_reg'");
-        view = (View) finder.findRequiredView(source, R.id.btn_tourist, "field 'btn_tourist'");
-        target.btn_tourist = (Button) finder.castView(view, R.id.btn_tourist, "field 'btn_tourist'");
-        view = (View) finder.findRequiredView(source, R.id.tv_app_version, "field 'tv_app_version'");
-        target.tv_app_version = (TextView) finder.castView(view, R.id.tv_app_version, "field 'tv_app_version'");
+        view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
+        target.topview = finder.castView(view, R.id.topview, "field 'topview'");
+        view = finder.findRequiredView(source, R.id.met_phone, "field 'met_phone'");
+        target.met_phone = finder.castView(view, R.id.met_phone, "field 'met_phone'");
+        view = finder.findRequiredView(source, R.id.met_pwd, "field 'met_pwd'");
+        target.met_pwd = finder.castView(view, R.id.met_pwd, "field 'met_pwd'");
+        view = finder.findRequiredView(source, R.id.btn_login, "field 'btn_login'");
+        target.btn_login = finder.castView(view, R.id.btn_login, "field 'btn_login'");
+        view = finder.findRequiredView(source, R.id.btn_find_pwd, "field 'btn_find_pwd'");
+        target.btn_find_pwd = finder.castView(view, R.id.btn_find_pwd, "field 'btn_find_pwd'");
+        view = finder.findRequiredView(source, R.id.btn_reg, "field 'btn_reg'");
+        target.btn_reg = finder.castView(view, R.id.btn_reg, "field 'btn_reg'");
+        view = finder.findRequiredView(source, R.id.btn_tourist, "field 'btn_tourist'");
+        target.btn_tourist = finder.castView(view, R.id.btn_tourist, "field 'btn_tourist'");
+        view = finder.findRequiredView(source, R.id.tv_app_version, "field 'tv_app_version'");
+        target.tv_app_version = finder.castView(view, R.id.tv_app_version, "field 'tv_app_version'");
     }
 
     @Override

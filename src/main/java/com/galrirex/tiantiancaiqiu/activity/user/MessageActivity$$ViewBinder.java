@@ -12,9 +12,9 @@ public class MessageActivity$$ViewBinder<T extends com.galrirex.tiantiancaiqiu.a
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
-    target.topview = (CommonTopView) finder.castView(view, R.id.topview, "field 'topview'");
+    target.topview = finder.castView(view, R.id.topview, "field 'topview'");
     view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
-    target.lv_pull_refresh = (PullToRefreshListView) finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+    target.lv_pull_refresh = finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
   }
 
   @Override public void unbind(T target) {

@@ -12,15 +12,15 @@ public class MessageSettingActivity$$ViewBinder<T extends com.galrirex.tiantianc
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
-    target.topview = (CommonTopView) finder.castView(view, R.id.topview, "field 'topview'");
+    target.topview = finder.castView(view, R.id.topview, "field 'topview'");
     view = finder.findRequiredView(source, R.id.sb_mes_question, "field 'sb_mes_question'");
-    target.sb_mes_question = (SwitchButton) finder.castView(view, R.id.sb_mes_question, "field 'sb_mes_question'");
+    target.sb_mes_question = finder.castView(view, R.id.sb_mes_question, "field 'sb_mes_question'");
     view = finder.findRequiredView(source, R.id.sb_mes_rank, "field 'sb_mes_rank'");
-    target.sb_mes_rank = (SwitchButton) finder.castView(view, R.id.sb_mes_rank, "field 'sb_mes_rank'");
+    target.sb_mes_rank = finder.castView(view, R.id.sb_mes_rank, "field 'sb_mes_rank'");
     view = finder.findRequiredView(source, R.id.sb_mes_duicai, "field 'sb_mes_duicai'");
-    target.sb_mes_duicai = (SwitchButton) finder.castView(view, R.id.sb_mes_duicai, "field 'sb_mes_duicai'");
+    target.sb_mes_duicai = finder.castView(view, R.id.sb_mes_duicai, "field 'sb_mes_duicai'");
     view = finder.findRequiredView(source, R.id.sb_mes_match, "field 'sb_mes_match'");
-    target.sb_mes_match = (SwitchButton) finder.castView(view, R.id.sb_mes_match, "field 'sb_mes_match'");
+    target.sb_mes_match = finder.castView(view, R.id.sb_mes_match, "field 'sb_mes_match'");
   }
 
   @Override public void unbind(T target) {
