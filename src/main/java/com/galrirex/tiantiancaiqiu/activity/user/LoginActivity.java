@@ -119,8 +119,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void getCommonConfig() {
         JSONObject obj = new JSONObject();
-        String url = "http://api.example/app/common/config";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.example/app/common/config");
         task.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String json, String msgData) {
@@ -137,8 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     PsPre.saveAllProp(configAllBean.getData().getItem());
 
-                    String str = configAllBean.getData().getSign_key();
-                    PsPre.saveString("use_str", str);
+                    PsPre.saveString("use_str", configAllBean.getData().getSign_key());
                     PsPre.saveString("alipay_notify_url", url);
                     PsPre.saveInt("renew_is_update", configAllBean.getData().getIs_update());
                     PsPre.saveString("renew_update_url", configAllBean.getData().getDownload_url());
@@ -248,8 +246,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     PsPre.SaveUserBean(userBean, true);
 
 
-                    Integer zeroIntegr = (Integer) userBean.getNew_guide_step().get("1");
-                    if (zeroIntegr.intValue() == 0) {
+                    Integer guideStep1 = userBean.getNew_guide_step().get("1");
+                    if (guideStep1.intValue() == 0) {
                         AppGuideActivity.show(LoginActivity.this);
                     } else {
                         MainActivity.show(LoginActivity.this);
@@ -349,8 +347,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         UserAllBean.UserBean userBean = userallBean.getData();
                         PsPre.SaveUserBean(userBean, false);
 
-                        Integer zeroIntegr = (Integer) userBean.getNew_guide_step().get("1");
-                        if (zeroIntegr.intValue() == 0) {
+                        Integer guideStep1 = userBean.getNew_guide_step().get("1");
+                        if (guideStep1.intValue() == 0) {
                             AppGuideActivity.show(LoginActivity.this);
                         } else {
                             MainActivity.show(LoginActivity.this);
