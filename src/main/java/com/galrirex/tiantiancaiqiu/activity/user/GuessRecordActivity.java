@@ -86,10 +86,10 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
             // The clicked position counts the list's header row, so the adapter index is one less.
             // The row's match id opens its answer records.
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 //跳到答题列表
-                MatchBaseBean matchBeanBean = (MatchBaseBean) quizAdapter.getItem(postion - 1);
-                JoinMatchAnswerRecordActivity.show(GuessRecordActivity.this, matchBeanBean.getGb_match_id());
+                MatchBaseBean matchBean = quizAdapter.getItem(position - 1);
+                JoinMatchAnswerRecordActivity.show(GuessRecordActivity.this, matchBean.getGb_match_id());
             }
         });
     }
@@ -130,8 +130,7 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        String url = "http://api.quizapp.example/app/match/getUserAttendMatchList";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.quizapp.example/app/match/getUserAttendMatchList");
         task.initPOST(false, obj, new DataTaskListener() {
             @Override
             public void success(String data, String mes) {
@@ -140,7 +139,7 @@ public class GuessRecordActivity extends BaseActivity implements View.OnClickLis
                     ObjectMapper mapper = new ObjectMapper();
                     // The "list" field is taken as a string and parsed into beans. A parse error
                     // lands in the catch below.
-                    List<MatchBaseBean> matchList = (List<MatchBaseBean>) mapper.readValue(jobj.optString("list"), new TypeReference<List<MatchBaseBean>>() {
+                    List<MatchBaseBean> matchList = mapper.readValue(jobj.optString("list"), new TypeReference<List<MatchBaseBean>>() {
                     });
                     // Page 1 starts the collected rows again; each page adds its beans to them.
                     if (pageNo == 1) {

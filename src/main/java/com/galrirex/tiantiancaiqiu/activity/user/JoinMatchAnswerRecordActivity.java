@@ -50,7 +50,7 @@ public class JoinMatchAnswerRecordActivity extends BaseActivity implements View.
     @Bind(R.id.tv_my_gold)
     TextView tv_my_gold;
     private String gb_match_id;
-    private MatchAnswerRecordAdapter mARAdatper;
+    private MatchAnswerRecordAdapter answerRecordAdapter;
 
     /**
      * The match id travels as the "gb_match_id" extra. Adding the empty bundle afterwards keeps
@@ -80,8 +80,8 @@ public class JoinMatchAnswerRecordActivity extends BaseActivity implements View.
         }
         // One list collects every loaded page. The adapter is always handed this same list.
         allmatchList = new ArrayList<QuestionAnswerRecordBean>();
-        mARAdatper = new MatchAnswerRecordAdapter(this);
-        lv_pull_refresh.setAdapter(mARAdatper);
+        answerRecordAdapter = new MatchAnswerRecordAdapter(this);
+        lv_pull_refresh.setAdapter(answerRecordAdapter);
         lv_pull_refresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -140,28 +140,27 @@ public class JoinMatchAnswerRecordActivity extends BaseActivity implements View.
             e.printStackTrace();
         }
 
-        String url = "http://api.quizapp.example/app/question/matchQuestList";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.quizapp.example/app/question/matchQuestList");
         task.initPOST(false, obj, new DataTaskListener() {
             @Override
             public void success(String data, String mes) {
                 try {
                     JSONObject jobj = new JSONObject(data);
                     ObjectMapper mapper = new ObjectMapper();
-                    List<QuestionAnswerRecordBean> matchList = (List<QuestionAnswerRecordBean>) mapper.readValue(jobj.optString("list"), new TypeReference<List<QuestionAnswerRecordBean>>() {
+                    List<QuestionAnswerRecordBean> matchList = mapper.readValue(jobj.optString("list"), new TypeReference<List<QuestionAnswerRecordBean>>() {
                     });
                     allmatchList.addAll(matchList);
-                    mARAdatper.setList(allmatchList);
+                    answerRecordAdapter.setList(allmatchList);
                     // The summary fields are read only with the first page.
                     if (pageNo == 1) {
-                        JSONObject jobj1 = new JSONObject(jobj.optString("mylist"));
+                        JSONObject summary = new JSONObject(jobj.optString("mylist"));
                         // 奖池减去自己的金币
-                        int reward = StringUtils.toInt(jobj1.optString("reward_pool"), 0) - StringUtils.toInt(jobj1.optString("mygold"), 0);
+                        int reward = StringUtils.toInt(summary.optString("reward_pool"), 0) - StringUtils.toInt(summary.optString("mygold"), 0);
                         // Missing or non-numeric values count as 0. For example, pool "500" and
                         // mygold "120" show 380, and a missing pool with mygold "120" shows -120.
-                        setTextVeiw(tv_my_pool, Integer.toString(reward));
-                        setTextVeiw(tv_my_gold, jobj1.optString("mygold"));
-                        setTextVeiw(tv_my_rank, jobj1.optString("rank"));
+                        setTextView(tv_my_pool, Integer.toString(reward));
+                        setTextView(tv_my_gold, summary.optString("mygold"));
+                        setTextView(tv_my_rank, summary.optString("rank"));
                     }
 
                     // Advanced only after parsing succeeded, so a page that failed is requested
@@ -191,7 +190,7 @@ public class JoinMatchAnswerRecordActivity extends BaseActivity implements View.
     /**
      * Shows "0" when the text is null or empty.
      */
-    private void setTextVeiw(TextView tv, String mes) {
+    private void setTextView(TextView tv, String mes) {
         if (TextUtils.isEmpty(mes)) {
             tv.setText("0");
         } else {
