@@ -37,7 +37,7 @@ public class MessageAdapter extends MyBaseAdapter<PushMesNewBean> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        PushMesNewBean pushMsgBean = (PushMesNewBean) mList.get(position);
+        PushMesNewBean pushMsgBean = mList.get(position);
         holder.tv_mes_content.setText(pushMsgBean.getMsg());
         holder.tv_mes_type.setText(getStatusType(pushMsgBean.getMsg_type()));
         holder.tv_reward_time.setText(Tools.getStringToStr(pushMsgBean.getAddtime(),"yyyy-MM-dd HH:mm:ss","yyyy/MM/dd"));

@@ -94,10 +94,10 @@ public class MyRrecordView extends LinearLayout{
 		
 		pr_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int postion, long lon) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long lon) {
 				// Click positions run one row ahead of the adapter data, so position 1 maps to
 				// item 0.
-				GuessMyRecordItemBean gmRecordItemBean = (GuessMyRecordItemBean) toGuessRecordAdapter.getItem(postion-1);
+				GuessMyRecordItemBean gmRecordItemBean = toGuessRecordAdapter.getItem(position-1);
 				// mContext must be an Activity here, or the cast throws.
 				ToGuessResultActivity.show((Activity)mContext, gmRecordItemBean,tab_index);
 			}
