@@ -49,7 +49,7 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
     TextView tv_question_content;
     private ToGuessResultAdapter toguessResultAdapter;
     private GuessMyRecordItemBean gmRecordItemBean;
-    private int tab_idex;
+    private int tab_index;
 
     /**
      * These extra keys must match the ones read in initData. itemBean is passed as a Serializable
@@ -102,7 +102,7 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
         if (getIntent() != null) {
             gmRecordItemBean = (GuessMyRecordItemBean) getIntent().getSerializableExtra("guess_record_item");
             // If tab_index is missing, it falls back to 0, the duel branch.
-            tab_idex = getIntent().getIntExtra("tab_index", 0);
+            tab_index = getIntent().getIntExtra("tab_index", 0);
             tv_title_tag.setText(gmRecordItemBean.getQuestion_type_desc());
             tv_question_content.setText(gmRecordItemBean.getQuestion());
         }
@@ -125,9 +125,9 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
                 obj.put("user_id", userid);
             }
             // Tab 0 sends duicai_id to duicaiDetail, and any other tab sends question_id to
-            // challengeDetail. Both choices test the same tab_idex, so the id and the url always
+            // challengeDetail. Both choices test the same tab_index, so the id and the url always
             // agree.
-            if (tab_idex == 0) {
+            if (tab_index == 0) {
                 obj.put("duicai_id", gmRecordItemBean.getDuicai_id());
             } else {
                 obj.put("question_id", gmRecordItemBean.getQuestion_id());
@@ -138,7 +138,7 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         String url;
-        if (tab_idex == 0) {
+        if (tab_index == 0) {
             url = "http://app.example/app/duicai/duicaiDetail";
         } else {
             url = "http://app.example/app/duicai/challengeDetail";
@@ -163,7 +163,7 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
                         // The record's result is copied onto every row.
                         duicaiDetailItemBean.setResult(gmRecordItemBean.getResult());
                         //0是对猜  1是挑战
-                        if (tab_idex == 0) {
+                        if (tab_index == 0) {
                             duicaiDetailItemBean.setGold(ddBean.getGold());
                             duicaiDetailItemBean.setOption(gmRecordItemBean.getOption());
                         } else {
@@ -178,7 +178,7 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
                         }
                         duicaiDetailItemBean.setOption_yes(gmRecordItemBean.getOption_yes());
                         duicaiDetailItemBean.setOption_no(gmRecordItemBean.getOption_no());
-                        duicaiDetailItemBean.setTab_index(tab_idex);
+                        duicaiDetailItemBean.setTab_index(tab_index);
                         duicaiDetailItemBean.setUpdate_ts(ddBean.getUpdate_ts());
 
                         // Side 1 is always the logged-in user, read from preferences. Side 2 is
