@@ -76,9 +76,9 @@ public class GoldDiamondsHistoryAdapter extends MyBaseAdapter<GoldDiamondsBean> 
      * "+" in green, so 0 shows as "+0钻石". Gold goes through StrUtil.Str4FormTowf, while diamonds
      * print as plain numbers, so -5 shows "-5钻石".
      */
-    private void setTextMes(ViewHolder holder, int menoy, String mes, boolean is_format) {
+    private void setTextMes(ViewHolder holder, int money, String mes, boolean is_format) {
         String str_mes;
-        if (menoy < 0) {
+        if (money < 0) {
             holder.tv_my_money.setTextColor(mContext.getResources().getColor(R.color.color_ff6600));
             str_mes = "";
         } else {
@@ -86,9 +86,9 @@ public class GoldDiamondsHistoryAdapter extends MyBaseAdapter<GoldDiamondsBean> 
             str_mes = "+";
         }
         if (is_format) {
-            str_mes = str_mes + StrUtil.Str4FormTowf(menoy) + mes;
+            str_mes = str_mes + StrUtil.Str4FormTowf(money) + mes;
         } else {
-            str_mes = str_mes + menoy + mes;
+            str_mes = str_mes + money + mes;
         }
         holder.tv_my_money.setText(str_mes);
     }
