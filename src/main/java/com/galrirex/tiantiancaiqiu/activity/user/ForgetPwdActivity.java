@@ -99,7 +99,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     //核对提交信息
     private boolean check() {
-        boolean is_mark = false;
+        boolean valid = false;
         String name = met_phone.getCEtText();
         String pwd = met_pwd.getCEtText();
         String verify = met_verify.getCEtText();
@@ -110,9 +110,9 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         } else if (TextUtils.isEmpty(verify)) {
             TipsToast.showTips(ForgetPwdActivity.this, "请输入验证码");
         } else {
-            is_mark = true;
+            valid = true;
         }
-        return is_mark;
+        return valid;
     }
 
     //获取提交

@@ -101,7 +101,7 @@ public class TouristBindActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean check() {
-        boolean isSue = false;
+        boolean valid = false;
         String username = met_phone.getCEtText();
         String pwd = met_pwd.getCEtText();
         String code = met_verify.getCEtText();
@@ -112,9 +112,9 @@ public class TouristBindActivity extends BaseActivity implements View.OnClickLis
         } else if (TextUtils.isEmpty(code)) {
             TipsToast.showTips(TouristBindActivity.this, "请输入验证码");
         } else {
-            isSue = true;
+            valid = true;
         }
-        return isSue;
+        return valid;
     }
 
     private void getSubmit() {
@@ -131,11 +131,11 @@ public class TouristBindActivity extends BaseActivity implements View.OnClickLis
         HttpAsyncTask mHttpAsyncTask = new HttpAsyncTask(this, "http://app-api.example/app/user/bind");
         mHttpAsyncTask.initPOST(false, jsonObject, new DataTaskListener() {
             @Override
-            public void success(String t, String msg) {
+            public void success(String data, String msg) {
                 try {
                     ObjectMapper mapper = new ObjectMapper();
                     PsPre.saveString("user_login_account", met_phone.getCEtText());
-                    TokenBean tb = mapper.readValue(t, TokenBean.class);
+                    TokenBean tb = mapper.readValue(data, TokenBean.class);
                     PsPre.saveString("Token", tb.getToken());
                     TipsToast.showTips(TouristBindActivity.this, msg);
                     PsPre.saveString("account_type", "2");
@@ -163,7 +163,7 @@ public class TouristBindActivity extends BaseActivity implements View.OnClickLis
         HttpAsyncTask mHttpAsyncTask = new HttpAsyncTask(this, "http://app-api.example/app/user/getMobileCode");
         mHttpAsyncTask.initPOST(jsonObject, new DataTaskListener() {
             @Override
-            public void success(String t, String msg) {
+            public void success(String data, String msg) {
                 try {
                     btn_get_verify.setEnabled(false);
                     if (myCount != null) {
