@@ -67,7 +67,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     //发表意见
-    private void setInitData(String msg) {
+    private void submitFeedback(String msg) {
         if (StringUtils.isEmpty(msg)) {
             TipsToast.showTips(this, "请输入反馈信息");
             return;
@@ -129,7 +129,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_my_set_feedback_send://发表意见
-                setInitData(edit_feedback.getText().toString().trim());
+                submitFeedback(edit_feedback.getText().toString().trim());
                 break;
         }
     }

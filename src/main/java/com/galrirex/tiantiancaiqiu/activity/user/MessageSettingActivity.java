@@ -86,7 +86,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     @Override
     protected void backToParentActivity() {
         if (is_check()) {
-            getData();
+            submitSetting();
         }
         super.backToParentActivity();
     }
@@ -114,7 +114,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void getData() {
+    private void submitSetting() {
         JSONObject obj = new JSONObject();
         JSONObject changejson = new JSONObject();
         try {
