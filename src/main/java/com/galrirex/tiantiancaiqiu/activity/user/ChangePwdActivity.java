@@ -100,8 +100,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 					PsPre.saveString("name_pwd", met_new_pwd.getCEtText());
 					JSONObject jobj = new JSONObject(data);
 					jobj.optString("user_id");
-					String user_token = jobj.optString("token");
-					PsPre.saveString("Token", user_token);
+					PsPre.saveString("Token", jobj.optString("token"));
 					TipsToast.showTips(ChangePwdActivity.this, msg);
 					finish();
 				} catch (Exception e) {

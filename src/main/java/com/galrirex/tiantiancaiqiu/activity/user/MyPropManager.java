@@ -244,8 +244,7 @@ public class MyPropManager {
 
         }
 
-        String url= "http://api.example/app/useritem/useItem";
-        HttpAsyncTask task=new HttpAsyncTask(myContext, url);
+        HttpAsyncTask task=new HttpAsyncTask(myContext, "http://api.example/app/useritem/useItem");
         task.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String data, String tips) {
@@ -327,8 +326,7 @@ public class MyPropManager {
             e.printStackTrace();
         }
 
-        String url= "http://api.example/app/useritem/useQuestionItem";
-        HttpAsyncTask task=new HttpAsyncTask(myContext, url);
+        HttpAsyncTask task=new HttpAsyncTask(myContext, "http://api.example/app/useritem/useQuestionItem");
         task.initPOST(false,obj, new DataTaskListener() {
             @Override
             public void success(String data, String tips) {
@@ -383,8 +381,7 @@ public class MyPropManager {
         }catch(Exception e){
             e.printStackTrace();
         }
-        String url="http://api.example/app/user/getVigour";
-        HttpAsyncTask task=new HttpAsyncTask(myContext, url);
+        HttpAsyncTask task=new HttpAsyncTask(myContext, "http://api.example/app/user/getVigour");
         task.initPOST(false, obj, new DataTaskListener() {
             @Override
             public void success(String data, String tips) {

@@ -58,8 +58,7 @@ public class ToGuessRecordAdapter extends MyBaseAdapter<GuessMyRecordItemBean> {
         }
 
         GuessMyRecordItemBean gmRecordBean = mList.get(position);
-        String match_name = gmRecordBean.getHome_name() + " vs " + gmRecordBean.getAway_name();
-        holder.tv_match_name.setText(match_name);
+        holder.tv_match_name.setText(gmRecordBean.getHome_name() + " vs " + gmRecordBean.getAway_name());
         holder.tv_question_content.setText(gmRecordBean.getQuestion());
         // An empty timestamp hides the date with INVISIBLE. This keeps the date's space, so the
         // row layout does not shift.

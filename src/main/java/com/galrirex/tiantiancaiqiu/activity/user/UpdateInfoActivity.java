@@ -97,8 +97,7 @@ public class UpdateInfoActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         MobclickAgent.onResume(this);
 
-        String image = PsPre.getString("userimgurl");
-        LogUtils.i("image==sdsdf=" + image);
+        LogUtils.i("image==sdsdf=" + PsPre.getString("userimgurl"));
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse(PsPre.getString("userimgurl")))
                 .setAutoPlayAnimations(true)
