@@ -162,7 +162,7 @@ public class Fragment0 extends BaseFragment {
                 // for the current value of page.
                 allMatchItem.clear();
                 page = 1;
-                intGetMatchList();
+                getMatchList();
 
             }
 
@@ -171,7 +171,7 @@ public class Fragment0 extends BaseFragment {
                     PullToRefreshBase<ListView> refreshView) {
                 LogUtils.i("========rv_pull_refresh=.onPullUpToRefresh");
 
-                intGetMatchList();
+                getMatchList();
 
             }
         });
@@ -229,7 +229,7 @@ public class Fragment0 extends BaseFragment {
 
     @Override
     public void initData() {
-        intGetMatchList();
+        getMatchList();
     }
 
     /**
@@ -237,7 +237,7 @@ public class Fragment0 extends BaseFragment {
      * page came back empty. On failure page is unchanged, so the next pull retries the same page.
      * Both paths end the refresh indicator.
      */
-    private void intGetMatchList() {
+    private void getMatchList() {
         JSONObject obj = new JSONObject();
         try {
             obj.put("page", page);
@@ -387,7 +387,7 @@ public class Fragment0 extends BaseFragment {
     public void onEvent(MatchBaseRefreshEventBean eventBean) {
         allMatchItem.clear();
         page = 1;
-        intGetMatchList();
+        getMatchList();
 
     }
 

@@ -171,7 +171,7 @@ public class Fragment2 extends BaseFragment {
                     ObjectMapper obj = new ObjectMapper();
                     GuessMyAllBean guessMyallBean = obj.readValue(data,
                             GuessMyAllBean.class);
-                    setGuestTopView(guessMyallBean.getData());
+                    setGuessTopView(guessMyallBean.getData());
                     TipsToast.showTips(getActivity(), msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -194,25 +194,25 @@ public class Fragment2 extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpAsyncTask task2 = new HttpAsyncTask(
+        HttpAsyncTask task = new HttpAsyncTask(
                 getActivity(), "http://server.example/app/duicai/makerList");
-        task2.initPOST(obj, new DataTaskListener() {
+        task.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String data, String msg) {
                 try {
                     ObjectMapper obj = new ObjectMapper();
-                    GuessListAllBean guessMyallBean = obj
+                    GuessListAllBean guessListAllBean = obj
                             .readValue(data, GuessListAllBean.class);
                     // Items accumulate across pages. Only a pull-down clears them.
-                    guessItemBeans.addAll(guessMyallBean.getData().getList());
+                    guessItemBeans.addAll(guessListAllBean.getData().getList());
                     toGuessAdapter.setData(guessItemBeans, 1);
                     if (page == 1) {
-                        if (guessMyallBean.getData().getMylist() != null) {
+                        if (guessListAllBean.getData().getMylist() != null) {
                             // Removing first keeps the header from being added twice. The remove
                             // does nothing if an earlier response already took it out.
                             lv_pull_refresh.getRefreshableView().removeHeaderView(guessFMTopView);
                             lv_pull_refresh.getRefreshableView().addHeaderView(guessFMTopView);
-                            guessFMTopView.setData(guessMyallBean.getData().getMylist());
+                            guessFMTopView.setData(guessListAllBean.getData().getMylist());
                         } else {
                             lv_pull_refresh.getRefreshableView().removeHeaderView(guessFMTopView);
                         }
@@ -240,7 +240,7 @@ public class Fragment2 extends BaseFragment {
     }
 
     //设置对猜顶部状态栏的数据
-    private void setGuestTopView(GuessMyAllBean.GuessMyBean guessMyBean) {
+    private void setGuessTopView(GuessMyAllBean.GuessMyBean guessMyBean) {
         String heard_url = PsPre.getString("userimgurl");
         ImageLoader.getInstance().displayImage(
                 heard_url, iv_user_heard,

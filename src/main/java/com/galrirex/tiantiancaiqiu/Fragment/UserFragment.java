@@ -337,8 +337,7 @@ public class UserFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://app-server.example/app/user/getMyGuessRecord";
-        HttpAsyncTask task = new HttpAsyncTask(getActivity(), url);
+        HttpAsyncTask task = new HttpAsyncTask(getActivity(), "http://app-server.example/app/user/getMyGuessRecord");
 
         task.initPOST(false, obj, new DataTaskListener() {
             @Override
