@@ -104,8 +104,7 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_item_view, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -222,9 +221,9 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
             // The away share is taken as the complement, so the two labels always add to 100.
             // Example: 1 yes and 2 no gives 0.33, so "33%" and "67%".
             double d_yes_p = getPercent(yes_cnt, yes_cnt + no_cnt);
-            double d_no_cnt = 1 - d_yes_p;
+            double d_no_p = 1 - d_yes_p;
             holder.tv_left_percent.setText(String.format("%.0f", d_yes_p * 100) + "%");
-            holder.tv_right_percent.setText(String.format("%.0f", d_no_cnt * 100) + "%");
+            holder.tv_right_percent.setText(String.format("%.0f", d_no_p * 100) + "%");
             // An even or one-sided split uses match_left_red. Otherwise the drawable depends on
             // which side leads.
             if (d_yes_p == 0.5 || d_yes_p == 0.0 || d_yes_p == 1.0) {
