@@ -110,7 +110,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         topview.getIv_right_menu().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.galrirex.tiantiancaiqiu.util.Tools.LongSpace(System.currentTimeMillis(), last_time)) {
+                if (Tools.LongSpace(System.currentTimeMillis(), last_time)) {
                     last_time = System.currentTimeMillis();
                     if(shareListBean==null){
                         TipsToast.showTips(GuessDekaronActivity.this,"获取分享信息失败！");
@@ -184,8 +184,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         requestBase.startLoadingProgress();
         String pic_url= DeviceUtil.getSDPath() + "/screen.png";
         Bitmap temp_bitmap= Tools.getViewBitmap(getWindow().getDecorView(),DeviceUtil.getStatusBarHeight(this));
-        boolean issave =   Tools.savePic(temp_bitmap, pic_url);
-        if(issave){
+        if(Tools.savePic(temp_bitmap, pic_url)){
             
         }
         ShareSDK.initSDK(this);
