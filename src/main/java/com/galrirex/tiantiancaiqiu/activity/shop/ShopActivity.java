@@ -88,7 +88,7 @@ public class ShopActivity extends BaseActivity {
                     last_time = System.currentTimeMillis();
                     ButtonVoice.getInstance().startVoice(ShopActivity.this);
                     GoodsListAllBean.GoodsItems goodsItem = goodsAllItems.get(position-1);
-                    selectCampDialog(goodsItem);
+                    showBuyDialog(goodsItem);
                 }else {
                     last_time = System.currentTimeMillis();
                 }
@@ -129,8 +129,7 @@ public class ShopActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String url = "http://shop.example/app/shop/goodsList";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://shop.example/app/shop/goodsList");
         task.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String data, String msg) {
@@ -176,7 +175,7 @@ public class ShopActivity extends BaseActivity {
 
     private long last_time = 0;
     Dialog dialog_buy;
-    private void selectCampDialog(final GoodsListAllBean.GoodsItems goodsItem) {
+    private void showBuyDialog(final GoodsListAllBean.GoodsItems goodsItem) {
         dialog_buy = new Dialog(this, R.style.Theme_Transparent);
         BuyGoodsView buyGoodsView = new BuyGoodsView(this);
         buyGoodsView.setDataView(goodsItem);
@@ -216,8 +215,7 @@ public class ShopActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = "http://shop.example/app/shop/buy";
-            HttpAsyncTask task = new HttpAsyncTask(this, url);
+            HttpAsyncTask task = new HttpAsyncTask(this, "http://shop.example/app/shop/buy");
             task.initPOST(false, obj, new DataTaskListener() {
                 @Override
                 public void success(String data, String msg) {

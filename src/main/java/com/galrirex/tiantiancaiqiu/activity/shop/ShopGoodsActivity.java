@@ -98,8 +98,7 @@ public class ShopGoodsActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String url = "http://shop.example/app/alipay/goodsList";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://shop.example/app/alipay/goodsList");
         task.initPOST(false, obj, new DataTaskListener() {
             @Override
             public void success(String data, String msg) {
@@ -126,7 +125,7 @@ public class ShopGoodsActivity extends BaseActivity {
     }
     private long last_time = 0;
     Dialog dialog_buy;
-    private void selectCampDialog(GoodsListAllBean.GoodsItems goodsItem) {
+    private void showBuyDialog(GoodsListAllBean.GoodsItems goodsItem) {
         dialog_buy = new Dialog(this, R.style.Theme_Transparent);
         BuyGoodsView buyGoodsView = new BuyGoodsView(this);
         buyGoodsView.setDataView(goodsItem);
