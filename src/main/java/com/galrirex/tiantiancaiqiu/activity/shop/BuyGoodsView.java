@@ -78,16 +78,16 @@ public class BuyGoodsView extends LinearLayout implements View.OnClickListener {
 	 * Null is ignored, leaving the previous item and views as they were. Quantity gets an "x"
 	 * prefix, e.g. 5 becomes "x5".
 	 */
-	public void setDataView(GoodsItems goodsItem2) {
-		if (goodsItem2 != null) {
-			goodsItem = goodsItem2;
+	public void setDataView(GoodsItems item) {
+		if (item != null) {
+			goodsItem = item;
 			// Icon loads with display options built from reward_icon and a first-display listener.
-			ImageLoader.getInstance().displayImage(goodsItem2.getItem_icon(),
+			ImageLoader.getInstance().displayImage(item.getItem_icon(),
 					iv_goods_icon,
 					AppContext.getOpetion(R.mipmap.reward_icon, 0),
 					new AppContext.AnimateFirstDisplayListener());
-			tv_goods_number.setText("x" + goodsItem2.getItem_num());
-			tv_goods_desc.setText(goodsItem2.getGoods_desc());
+			tv_goods_number.setText("x" + item.getItem_num());
+			tv_goods_desc.setText(item.getGoods_desc());
 		}
 	}
 

@@ -23,7 +23,7 @@ public class ShopGoodsAdapter extends MyBaseAdapter<RechargeGoodsBean> {
 		context = c;
 	}
 	@Override
-	public View getView(int position, View view, ViewGroup arg2) {
+	public View getView(int position, View view, ViewGroup parent) {
 		ViewHolder holder;	
 		if (view == null) {
 			view = inflater.inflate(R.layout.shop_goods_adapter_item, null);

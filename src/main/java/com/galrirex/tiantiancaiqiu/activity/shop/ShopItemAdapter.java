@@ -36,11 +36,11 @@ public class ShopItemAdapter extends MyBaseAdapter<GoodsListAllBean.GoodsItems> 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        GoodsListAllBean.GoodsItems items = mList.get(position);
-        mImageLoader.displayImage(items.getItem_icon(), holder.iv_shop_icon, AppContext.getOpetion(R.mipmap.reward_icon, 0), new AppContext.AnimateFirstDisplayListener());
-        holder.tv_shop_name.setText(items.getItem_name() + "x" + items.getItem_num());
-        holder.tv_shop_desc.setText(items.getItem_tip());
-        holder.tv_shop_price.setText(items.getPrice());
+        GoodsListAllBean.GoodsItems goodsItem = mList.get(position);
+        mImageLoader.displayImage(goodsItem.getItem_icon(), holder.iv_shop_icon, AppContext.getOpetion(R.mipmap.reward_icon, 0), new AppContext.AnimateFirstDisplayListener());
+        holder.tv_shop_name.setText(goodsItem.getItem_name() + "x" + goodsItem.getItem_num());
+        holder.tv_shop_desc.setText(goodsItem.getItem_tip());
+        holder.tv_shop_price.setText(goodsItem.getPrice());
 
 
         return convertView;
