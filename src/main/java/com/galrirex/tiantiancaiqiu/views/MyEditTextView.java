@@ -65,16 +65,16 @@ public class MyEditTextView extends RelativeLayout {
         float tv_size;
         int inputType;
         //初始化属性值（按 styleable 下标读取）
-        ced_hint = a.getText(2);
-        ced_color = a.getColor(6, 0xFFFFFFFF);//默认白色
-        ced_hint_color = a.getColor(7, 0xFFCCCCCC);//默认灰色
+        ced_hint = a.getText(R.styleable.MyEditTextView_met_hint);
+        ced_color = a.getColor(R.styleable.MyEditTextView_met_edit_color, 0xFFFFFFFF);//默认白色
+        ced_hint_color = a.getColor(R.styleable.MyEditTextView_met_hint_color, 0xFFCCCCCC);//默认灰色
         // The default 14 is raw pixels, since sizes are applied with COMPLEX_UNIT_PX below. An
         // unset size therefore gives 14px, not 14sp.
-        ced_size = a.getDimension(4, 14);
-        tv_title = a.getText(1);
-        tv_color = a.getColor(5, 0xFFFFFFFF);
-        tv_size = a.getDimension(3, 14);
-        inputType = a.getInt(0, InputType.TYPE_CLASS_TEXT);
+        ced_size = a.getDimension(R.styleable.MyEditTextView_met_edit_size, 14);
+        tv_title = a.getText(R.styleable.MyEditTextView_met_title);
+        tv_color = a.getColor(R.styleable.MyEditTextView_met_title_color, 0xFFFFFFFF);
+        tv_size = a.getDimension(R.styleable.MyEditTextView_met_title_size, 14);
+        inputType = a.getInt(R.styleable.MyEditTextView_met_inputType, InputType.TYPE_CLASS_TEXT);
 
 
         a.recycle();

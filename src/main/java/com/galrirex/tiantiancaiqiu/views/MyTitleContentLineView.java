@@ -51,7 +51,7 @@ public class MyTitleContentLineView extends RelativeLayout {
         layout = inflater.inflate(R.layout.my_title_content_line_view, this, true);
         tv_ttl_title = (TextView) layout.findViewById(R.id.tv_ttl_title);
         tv_ttl_content = (TextView) layout.findViewById(R.id.tv_ttl_content);
-        v_ttl_line = (View) layout.findViewById(R.id.v_ttl_line);
+        v_ttl_line = layout.findViewById(R.id.v_ttl_line);
         iv_ttl_left = (ImageView) layout.findViewById(R.id.iv_ttl_left);
         iv_ttl_right = (ImageView) layout.findViewById(R.id.iv_ttl_right);
 
@@ -71,28 +71,28 @@ public class MyTitleContentLineView extends RelativeLayout {
         boolean show_iv_right;
         int iv_src_right;
         //初始化属性值（按 styleable 下标读取）
-        tv_title = a.getText(0);//tv_title标题
-        tv_color = a.getColor(2, 0xFFFFFFFF);//默认白色tv_title颜色
+        tv_title = a.getText(R.styleable.MyTTLView_ttl_title);//tv_title标题
+        tv_color = a.getColor(R.styleable.MyTTLView_ttl_title_color, 0xFFFFFFFF);//默认白色tv_title颜色
         // The default 14 is raw pixels because of COMPLEX_UNIT_PX below, so an unset size gives
         // 14px.
-        tv_size = a.getDimension(1, 14);//tv_title大小
+        tv_size = a.getDimension(R.styleable.MyTTLView_ttl_title_size, 14);//tv_title大小
 
-        show_tv_content = a.getBoolean(6, true);//是否显示 tv_content
-        con_text = a.getText(3);//tv_content
-        con_color = a.getColor(5, 0xFFFFFFFF);//默认白色tv_content颜色
-        con_size = a.getDimension(4, 14);//tv_content大小
+        show_tv_content = a.getBoolean(R.styleable.MyTTLView_ttl_show_content, true);//是否显示 tv_content
+        con_text = a.getText(R.styleable.MyTTLView_ttl_content);//tv_content
+        con_color = a.getColor(R.styleable.MyTTLView_ttl_content_color, 0xFFFFFFFF);//默认白色tv_content颜色
+        con_size = a.getDimension(R.styleable.MyTTLView_ttl_content_size, 14);//tv_content大小
 
-        show_line = a.getBoolean(12, true);//是否显示底部 line
+        show_line = a.getBoolean(R.styleable.MyTTLView_ttl_show_line, true);//是否显示底部 line
 
         // The left icon shows unless it is turned off, and the right icon stays hidden unless it
         // is turned on.
-        show_iv_left = a.getBoolean(7, true);//是否显示左边图片
+        show_iv_left = a.getBoolean(R.styleable.MyTTLView_ttl_show_left, true);//是否显示左边图片
         // -1 marks an unset resource, and the image is then left as the layout file defines it.
-        iv_src_left = a.getResourceId(8, -1);
+        iv_src_left = a.getResourceId(R.styleable.MyTTLView_ttl_left_src, -1);
         // -2 marks an unset size, and any real dimension replaces it.
-        iv_left_size = a.getDimension(9, -2);
-        show_iv_right = a.getBoolean(10, false);//是否显示右边图片
-        iv_src_right = a.getResourceId(11, -1);
+        iv_left_size = a.getDimension(R.styleable.MyTTLView_ttl_left_size, -2);
+        show_iv_right = a.getBoolean(R.styleable.MyTTLView_ttl_show_right, false);//是否显示右边图片
+        iv_src_right = a.getResourceId(R.styleable.MyTTLView_ttl_right_src, -1);
         a.recycle();
         //初始化控件
         if (!TextUtils.isEmpty(tv_title)) {
