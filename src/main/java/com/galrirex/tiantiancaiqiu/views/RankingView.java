@@ -207,7 +207,7 @@ public class RankingView extends LinearLayout{
                     if(page ==1){
                         setUserDataForView(rankAllBean.getData().getMylist());
                         LogUtils.i("======滚动到第一个位去=");
-                        ((ListView)pr_listview.getRefreshableView()).setSelection(0);
+                        pr_listview.getRefreshableView().setSelection(0);
                     }
                     // Advanced only when parsing succeeds, so a failed page is requested again on
                     // the next pull up.

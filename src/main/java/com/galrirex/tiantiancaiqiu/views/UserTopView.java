@@ -365,8 +365,7 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String url = "http://app-server.example/app/useritem/useItem";
-        HttpAsyncTask task = new HttpAsyncTask(mContext, url);
+        HttpAsyncTask task = new HttpAsyncTask(mContext, "http://app-server.example/app/useritem/useItem");
         task.initPOST(obj, new DataTaskListener() {
 
             @Override
