@@ -283,10 +283,10 @@ public class GueesStartView extends LinearLayout implements View.OnClickListener
             // 0.67.
             double i_proportion = lists.get(j)==0?0:(lists.get(j)/(double)all_count) ;
             BigDecimal b = new BigDecimal(i_proportion);
-            Double d1=    b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            Double roundedShare=    b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-            listcounts+=d1;
-            lists_count.add(d1);
+            listcounts+=roundedShare;
+            lists_count.add(roundedShare);
         }
 
 
@@ -301,8 +301,8 @@ public class GueesStartView extends LinearLayout implements View.OnClickListener
             //替换
             double max_c = max+(1-listcounts);
             BigDecimal bd = new BigDecimal(max_c);
-            Double d2=    bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            lists_count.set(i, d2);
+            Double roundedMax=    bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            lists_count.set(i, roundedMax);
         }
         for (int i = 0; i < lists_count.size(); i++) {
             // Rounds to a whole number, e.g. 0.67*100 prints "67". The format uses the default

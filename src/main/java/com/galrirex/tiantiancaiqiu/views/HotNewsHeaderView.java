@@ -28,7 +28,7 @@ public class HotNewsHeaderView extends LinearLayout {
      * Auto-scroll period in milliseconds. It is used both as the first delay and as the repeat
      * interval.
      */
-    private int schedaTime=4000;
+    private int scheduleTime=4000;
     private int index=1;
     private Handler pageHandler=new Handler(){
         @Override
@@ -67,7 +67,7 @@ public class HotNewsHeaderView extends LinearLayout {
                 public void run() {
 
                 }
-            },schedaTime,schedaTime);
+            },scheduleTime,scheduleTime);
         }
 
 
