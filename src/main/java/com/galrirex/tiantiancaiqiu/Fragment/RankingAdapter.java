@@ -26,7 +26,7 @@ import java.util.List;
 
 public class RankingAdapter extends BaseAdapter {
     private Context context;
-    List<RankingAllBean.RankBean> intelList=new ArrayList<>();
+    List<RankingAllBean.RankBean> rankList=new ArrayList<>();
     private LayoutInflater inflater;
     private ImageLoader mImageLoader;
     DisplayImageOptions options;
@@ -53,13 +53,13 @@ public class RankingAdapter extends BaseAdapter {
     }
 
     /**
-     * A null list is ignored and the previous list kept, so intelList is never null. type chooses
+     * A null list is ignored and the previous list kept, so rankList is never null. type chooses
      * the currency shown on every row: 2 shows diamonds, any other value shows gold. The list is
      * refreshed on every call.
      */
-    public  void setData(List<RankingAllBean.RankBean> intelList,int type){
-        if(intelList!=null){
-            this.intelList=intelList;
+    public  void setData(List<RankingAllBean.RankBean> rankList,int type){
+        if(rankList!=null){
+            this.rankList=rankList;
         }
         this.type=type;
         notifyDataSetChanged();
@@ -67,17 +67,17 @@ public class RankingAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return intelList.size();
+        return rankList.size();
     }
 
     @Override
     public Object getItem(int position) {
         if (position < 0)
             return 0;
-        if (position >= intelList.size()) {
-            return intelList.size() - 1;
+        if (position >= rankList.size()) {
+            return rankList.size() - 1;
         }
-        return intelList.get(position);
+        return rankList.get(position);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class RankingAdapter extends BaseAdapter {
         }else {
             holder=(ViewHolder)convertView.getTag();
         }
-        final RankingAllBean.RankBean itemBean=intelList.get(position);
+        final RankingAllBean.RankBean itemBean=rankList.get(position);
         // Both branches set the background and the visibility of both rank views, because a
         // recycled row may still carry the state of a top-three row, or the reverse.
         if(position<3){

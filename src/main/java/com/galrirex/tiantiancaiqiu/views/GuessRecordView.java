@@ -36,7 +36,7 @@ public class GuessRecordView extends LinearLayout {
      */
     private int pageNo = 1;
     private int order_type = 0;
-    private List<RankingAllBean.RankBean> allIntelList = new ArrayList<>();
+    private List<RankingAllBean.RankBean> allRankList = new ArrayList<>();
     private Context mContext ;
 
     public GuessRecordView(Context context) {

@@ -51,7 +51,7 @@ public class RankingView extends LinearLayout{
      * Rows accumulated across pages. It is handed to the adapter after each load, so it must be
      * cleared whenever page goes back to 1.
      */
-    private List<RankingAllBean.RankBean> allIntelList;//数据
+    private List<RankingAllBean.RankBean> allRankList;//数据
     private RankingAdapter rankAdapter;
     private TextView tv_last_week,tv_this_week;
 
@@ -117,7 +117,7 @@ public class RankingView extends LinearLayout{
         tv_last_week = (TextView) view.findViewById(R.id.tv_last_week);
         tv_this_week = (TextView) view.findViewById(R.id.tv_this_week);
 
-        allIntelList = new ArrayList<RankingAllBean.RankBean>();
+        allRankList = new ArrayList<RankingAllBean.RankBean>();
         rankAdapter = new RankingAdapter(mContext);
         tv_last_week.setOnClickListener(new WeekSelOnclick());
         tv_this_week.setOnClickListener(new WeekSelOnclick());
@@ -129,8 +129,8 @@ public class RankingView extends LinearLayout{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //下拉刷新
                 page = 1;
-                if(allIntelList !=null){
-                    allIntelList.clear();
+                if(allRankList !=null){
+                    allRankList.clear();
                 }
                 initData("down");
             }
@@ -199,9 +199,9 @@ public class RankingView extends LinearLayout{
                     // A null or empty page adds nothing, but the adapter is still refreshed with
                     // the rows already loaded.
                     if (rankBeans!=null && rankBeans.size()>0) {
-                        allIntelList.addAll(rankBeans);
+                        allRankList.addAll(rankBeans);
                     }
-                    rankAdapter.setData(allIntelList,order_type);
+                    rankAdapter.setData(allRankList,order_type);
                     // The user's own row is only in the first page's response, and a fresh list
                     // scrolls back to the top.
                     if(page ==1){
@@ -241,8 +241,8 @@ public class RankingView extends LinearLayout{
             this.tab_index = tab_index;
         }
         // Cleared before the request so the new board's rows don't follow the old ones.
-        if(allIntelList !=null){
-            allIntelList.clear();
+        if(allRankList !=null){
+            allRankList.clear();
         }
 
         SetWeedShow(order_type);
@@ -364,13 +364,13 @@ public class RankingView extends LinearLayout{
                 case R.id.tv_last_week://上周
                     tab_index = 0;
                     page = 1;
-                    allIntelList.clear();
+                    allRankList.clear();
                     initData("last_week");
                     break;
                 case R.id.tv_this_week://本周
                     tab_index = 1;
                     page = 1;
-                    allIntelList.clear();
+                    allRankList.clear();
                     initData("this_week");
                     break;
             }
