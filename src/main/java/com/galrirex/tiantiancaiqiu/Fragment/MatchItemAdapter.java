@@ -56,7 +56,7 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
      * Shortest bar shown for a split that is neither 0 nor 1, one eighteenth of the screen.
      * Example: 1080/18 = 60px.
      */
-    private float min_with = DeviceUtil.getScreenPixelsWidth() / 18;
+    private float min_width = DeviceUtil.getScreenPixelsWidth() / 18;
     private Context mContext;
     /**
      * Server time in seconds. It stays 0 until setList supplies it, so every parsed match time
@@ -238,15 +238,15 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
     }
 
     /**
-     * Sets the bar to count × width. Any split strictly between 0 and 1 is raised to min_with so a
+     * Sets the bar to count × width. Any split strictly between 0 and 1 is raised to min_width so a
      * small share stays visible. Example: 0.01 × 990 = 9px, raised to 60px.
      */
     private void mathWidth(double count, View view) {
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int v_width = (int) (width * count);
-        if (v_width < min_with && count != 0 && count != 1) {
-            v_width = (int) min_with;
+        if (v_width < min_width && count != 0 && count != 1) {
+            v_width = (int) min_width;
         }
         params.width = v_width;
         view.setLayoutParams(params);
