@@ -99,8 +99,8 @@ public class CommonTopView extends RelativeLayout{
 		// error is only logged and the text is still set.
 		if(img >0){
 			try {
-				Drawable deawable = getResources().getDrawable(img);
-				leftText.setCompoundDrawablesWithIntrinsicBounds(deawable,null,null,null);
+				Drawable drawable = getResources().getDrawable(img);
+				leftText.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -218,8 +218,8 @@ public class CommonTopView extends RelativeLayout{
 	public void setRightTextImg(String text, int img,int leftMargin){
         if(img >0){
             try {
-                Drawable deawable = getResources().getDrawable(img);
-                rightText.setCompoundDrawablesWithIntrinsicBounds(deawable,null,null,null);
+                Drawable drawable = getResources().getDrawable(img);
+                rightText.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

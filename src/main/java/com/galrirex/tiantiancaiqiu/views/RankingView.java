@@ -245,11 +245,11 @@ public class RankingView extends LinearLayout{
             allRankList.clear();
         }
 
-        SetWeedShow(order_type);
+        setWeekShow(order_type);
         initData("down");
     }
 
-    private void SetWeedShow(int order_type){
+    private void setWeekShow(int order_type){
         // Week tabs exist only for the win-rate board. The wealth board counts diamonds and the
         // others count gold.
         ll_weeks.setVisibility(order_type==0?View.VISIBLE:View.GONE);

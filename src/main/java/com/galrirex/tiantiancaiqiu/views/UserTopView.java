@@ -275,7 +275,7 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
                                 MyVigourPropActivity.show((Activity) mContext);
                             } else {
                                 // null is passed only together with is_have false, and that
-                                // message does not read popBean.
+                                // message does not read propBean.
                                 showDialog(null, false);
                             }
                         } else {
@@ -308,12 +308,12 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
     /*
      *  显示点击体力牛牛是否跳转
      */
-    private void showDialog(final PropBean popBean, boolean is_have) {
+    private void showDialog(final PropBean propBean, boolean is_have) {
         dialog_check = new Dialog(mContext, R.style.Theme_Transparent);
         final VigourUserView vUserView = new VigourUserView(mContext);
         String mes = null;
         if (is_have) {
-            mes = "您当前体力道具还有" + popBean.getItem_num() + "个，是否确定使用！";
+            mes = "您当前体力道具还有" + propBean.getItem_num() + "个，是否确定使用！";
         } else {
             mes = "您当前没有体力道具，是否去商城兑换！";
         }
@@ -332,7 +332,7 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
                         dialog_check.dismiss();
                         break;
                     case 4:// 确定体力
-                        useVigour(popBean);
+                        useVigour(propBean);
                         dialog_check.dismiss();
                         break;
                     case 5:// 去商店
@@ -356,11 +356,11 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
     /*
      * 使用体力
      */
-    private void useVigour(final PropBean popBean) {
+    private void useVigour(final PropBean propBean) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("user_id", PsPre.getString("LogInId"));
-            obj.put("item_id", popBean.getItem_id());
+            obj.put("item_id", propBean.getItem_id());
             obj.put("item_num", 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,7 +379,7 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
 
                     // The item count is reduced only on the local bean, by the single item sent in
                     // the request.
-                    popBean.setItem_num(popBean.getItem_num() - 1);
+                    propBean.setItem_num(propBean.getItem_num() - 1);
 
                 } catch (Exception e) {
                     e.printStackTrace();
