@@ -303,7 +303,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
     /***
      * 接受挑战
      */
-    private void GuessDekaron(final GuessDuicaiBean guessItemBean, final int postion){
+    private void GuessDekaron(final GuessDuicaiBean guessItemBean, final int position){
         JSONObject obj=new JSONObject();
         try{
             obj.put("challenger_id",PsPre.getString("LogInId"));
@@ -321,7 +321,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
                     int hb_gold=guessItemBean.getSet_gold();
                     PsPre.saveString("user_gold",Integer.toString(StrUtil.toInt(PsPre.getString("user_gold"))-hb_gold));
                     EventBus.getDefault().post(new UserInfoEventBean());
-                    EventBus.getDefault().post(new GuessDuicaiEventBean(postion-1,guessItemBean));
+                    EventBus.getDefault().post(new GuessDuicaiEventBean(position-1,guessItemBean));
                     TipsToast.showTips(GuessDekaronActivity.this, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -334,9 +334,9 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         });
     }
     public void onEvent(GuessDuicaiEventBean duicaiEventBean){
-        LogUtils.i("======="+duicaiEventBean.getPostion()+";=="+duicaiEventBean.getGuessduicaiBean().getQuestion());
+        LogUtils.i("======="+duicaiEventBean.getPosition()+";=="+duicaiEventBean.getGuessduicaiBean().getQuestion());
         if(duicaiEventBean!=null){
-            GuessDuicaiBean  gdBean = allDuicaiList.get(duicaiEventBean.getPostion());
+            GuessDuicaiBean  gdBean = allDuicaiList.get(duicaiEventBean.getPosition());
             gdBean.setUser_cnt(duicaiEventBean.getGuessduicaiBean().getUser_cnt()+1);
             guessQusAnwAdapter.notifyDataSetChanged();
         }

@@ -3,19 +3,19 @@ package com.galrirex.tiantiancaiqiu.bean.event;
 import com.galrirex.tiantiancaiqiu.bean.GuessDuicaiBean;
 
 /**
- * Carries postion together with a GuessDuicaiBean. The no-argument constructor leaves postion at 0
+ * Carries position together with a GuessDuicaiBean. The no-argument constructor leaves position at 0
  * and the bean null until set.
  */
 public class GuessDuicaiEventBean {
 
-    private int postion;
+    private int position;
     private GuessDuicaiBean guessduicaiBean;
 
     public GuessDuicaiEventBean() {
     }
 
-    public GuessDuicaiEventBean(int postion, GuessDuicaiBean guessduicaiBean) {
-        this.postion = postion;
+    public GuessDuicaiEventBean(int position, GuessDuicaiBean guessduicaiBean) {
+        this.position = position;
         this.guessduicaiBean = guessduicaiBean;
     }
 
@@ -27,11 +27,11 @@ public class GuessDuicaiEventBean {
         this.guessduicaiBean = guessduicaiBean;
     }
 
-    public int getPostion() {
-        return postion;
+    public int getPosition() {
+        return position;
     }
 
-    public void setPostion(int postion) {
-        this.postion = postion;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }

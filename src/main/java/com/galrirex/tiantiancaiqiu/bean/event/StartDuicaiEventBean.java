@@ -3,19 +3,19 @@ package com.galrirex.tiantiancaiqiu.bean.event;
 import com.galrirex.tiantiancaiqiu.bean.GuessDuicaiBean;
 
 /**
- * Same shape as GuessDuicaiEventBean: postion plus a GuessDuicaiBean. The no-argument constructor
- * gives postion 0 and a null bean.
+ * Same shape as GuessDuicaiEventBean: position plus a GuessDuicaiBean. The no-argument constructor
+ * gives position 0 and a null bean.
  */
 public class StartDuicaiEventBean {
 
-    private int postion;
+    private int position;
     private GuessDuicaiBean guessduicaiBean;
 
     public StartDuicaiEventBean() {
     }
 
-    public StartDuicaiEventBean(int postion, GuessDuicaiBean guessduicaiBean) {
-        this.postion = postion;
+    public StartDuicaiEventBean(int position, GuessDuicaiBean guessduicaiBean) {
+        this.position = position;
         this.guessduicaiBean = guessduicaiBean;
     }
 
@@ -27,11 +27,11 @@ public class StartDuicaiEventBean {
         this.guessduicaiBean = guessduicaiBean;
     }
 
-    public int getPostion() {
-        return postion;
+    public int getPosition() {
+        return position;
     }
 
-    public void setPostion(int postion) {
-        this.postion = postion;
+    public void setPosition(int position) {
+        this.position = position;
     }
 }
