@@ -56,7 +56,7 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
      * Shortest bar shown for a split that is neither 0 nor 1, one eighteenth of the screen.
      * Example: 1080/18 = 60px.
      */
-    private float min_with = DeviceUtil.getScreenPixelsWidth() / 18;
+    private float min_width = DeviceUtil.getScreenPixelsWidth() / 18;
     private Context mContext;
     /**
      * Server time in seconds. It stays 0 until setList supplies it, so every parsed match time
@@ -104,8 +104,7 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_item_view, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -222,9 +221,9 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
             // The away share is taken as the complement, so the two labels always add to 100.
             // Example: 1 yes and 2 no gives 0.33, so "33%" and "67%".
             double d_yes_p = getPercent(yes_cnt, yes_cnt + no_cnt);
-            double d_no_cnt = 1 - d_yes_p;
+            double d_no_p = 1 - d_yes_p;
             holder.tv_left_percent.setText(String.format("%.0f", d_yes_p * 100) + "%");
-            holder.tv_right_percent.setText(String.format("%.0f", d_no_cnt * 100) + "%");
+            holder.tv_right_percent.setText(String.format("%.0f", d_no_p * 100) + "%");
             // An even or one-sided split uses match_left_red. Otherwise the drawable depends on
             // which side leads.
             if (d_yes_p == 0.5 || d_yes_p == 0.0 || d_yes_p == 1.0) {
@@ -239,15 +238,15 @@ public class MatchItemAdapter extends RecyclerView.Adapter<MatchItemAdapter.View
     }
 
     /**
-     * Sets the bar to count × width. Any split strictly between 0 and 1 is raised to min_with so a
+     * Sets the bar to count × width. Any split strictly between 0 and 1 is raised to min_width so a
      * small share stays visible. Example: 0.01 × 990 = 9px, raised to 60px.
      */
     private void mathWidth(double count, View view) {
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int v_width = (int) (width * count);
-        if (v_width < min_with && count != 0 && count != 1) {
-            v_width = (int) min_with;
+        if (v_width < min_width && count != 0 && count != 1) {
+            v_width = (int) min_width;
         }
         params.width = v_width;
         view.setLayoutParams(params);

@@ -110,7 +110,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         topview.getIv_right_menu().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.galrirex.tiantiancaiqiu.util.Tools.LongSpace(System.currentTimeMillis(), last_time)) {
+                if (Tools.LongSpace(System.currentTimeMillis(), last_time)) {
                     last_time = System.currentTimeMillis();
                     if(shareListBean==null){
                         TipsToast.showTips(GuessDekaronActivity.this,"获取分享信息失败！");
@@ -184,8 +184,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         requestBase.startLoadingProgress();
         String pic_url= DeviceUtil.getSDPath() + "/screen.png";
         Bitmap temp_bitmap= Tools.getViewBitmap(getWindow().getDecorView(),DeviceUtil.getStatusBarHeight(this));
-        boolean issave =   Tools.savePic(temp_bitmap, pic_url);
-        if(issave){
+        if(Tools.savePic(temp_bitmap, pic_url)){
             
         }
         ShareSDK.initSDK(this);
@@ -304,7 +303,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
     /***
      * 接受挑战
      */
-    private void GuessDekaron(final GuessDuicaiBean guessItemBean, final int postion){
+    private void GuessDekaron(final GuessDuicaiBean guessItemBean, final int position){
         JSONObject obj=new JSONObject();
         try{
             obj.put("challenger_id",PsPre.getString("LogInId"));
@@ -322,7 +321,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
                     int hb_gold=guessItemBean.getSet_gold();
                     PsPre.saveString("user_gold",Integer.toString(StrUtil.toInt(PsPre.getString("user_gold"))-hb_gold));
                     EventBus.getDefault().post(new UserInfoEventBean());
-                    EventBus.getDefault().post(new GuessDuicaiEventBean(postion-1,guessItemBean));
+                    EventBus.getDefault().post(new GuessDuicaiEventBean(position-1,guessItemBean));
                     TipsToast.showTips(GuessDekaronActivity.this, msg);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -335,9 +334,9 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         });
     }
     public void onEvent(GuessDuicaiEventBean duicaiEventBean){
-        LogUtils.i("======="+duicaiEventBean.getPostion()+";=="+duicaiEventBean.getGuessduicaiBean().getQuestion());
+        LogUtils.i("======="+duicaiEventBean.getPosition()+";=="+duicaiEventBean.getGuessduicaiBean().getQuestion());
         if(duicaiEventBean!=null){
-            GuessDuicaiBean  gdBean = allDuicaiList.get(duicaiEventBean.getPostion());
+            GuessDuicaiBean  gdBean = allDuicaiList.get(duicaiEventBean.getPosition());
             gdBean.setUser_cnt(duicaiEventBean.getGuessduicaiBean().getUser_cnt()+1);
             guessQusAnwAdapter.notifyDataSetChanged();
         }
