@@ -33,7 +33,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 import server.*;
 
-/** Issue 5: the main screen and its five tabs, against the stand-in. */
+/** The main screen and its five tabs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
   StandInServer server;
