@@ -30,7 +30,7 @@ public class AppConfig {
 	/** 题目类型（type 作为 question_type 发送，0 = 全部） */
 	private static final String[] question_types = {"全部", "进球", "角球", "红黄牌", "胜负"};
 
-	public static ArrayList<QuestionTypeBean> getQuestopmType() {
+	public static ArrayList<QuestionTypeBean> getQuestionType() {
 		ArrayList<QuestionTypeBean> list = new ArrayList<QuestionTypeBean>();
 		for (int i = 0; i < question_types.length; i++) {
 			QuestionTypeBean bean = new QuestionTypeBean();

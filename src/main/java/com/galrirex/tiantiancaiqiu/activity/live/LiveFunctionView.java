@@ -573,7 +573,7 @@ public class LiveFunctionView extends RelativeLayout {
     private void initQuestionTypeData() {
 
         ArrayList<QuestionTypeBean> questionBeans = AppConfig
-                .getQuestopmType();
+                .getQuestionType();
         qeustionTypeAdapter.setList(questionBeans);
     }
 
