@@ -172,7 +172,7 @@ public class AppGuideActivity extends BaseActivity {
                     public void onCsvClick(int type, List<MyPropBean> myProps) {
                         switch (type) {
                             case 4:
-                                suecssGuidePrize(1);
+                                receiveGuidePrize(1);
                                 break;
                         }
                     }
@@ -277,8 +277,8 @@ public class AppGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void seGuidePrize() {
-        super.seGuidePrize();
+    protected void onGuidePrizeReceived() {
+        super.onGuidePrizeReceived();
         MainActivity.show(this);
         this.finish();
     }

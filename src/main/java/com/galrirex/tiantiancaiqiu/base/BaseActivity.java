@@ -122,9 +122,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseViewI
 	}
 
 	/**
-	 * 领取新手引导第 step 步的奖励：记下该步已完成，刷新金币、钻石和道具，然后调用 seGuidePrize
+	 * 领取新手引导第 step 步的奖励：记下该步已完成，刷新金币、钻石和道具，然后调用 onGuidePrizeReceived
 	 */
-	protected void suecssGuidePrize(final int step) {
+	protected void receiveGuidePrize(final int step) {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("user_id", PsPre.getString("LogInId"));
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseViewI
 				MyPropManager.getInstance().getPropData("");
 				EventBus.getDefault().post(new UserInfoEventBean());
 				TipsToast.showTips(BaseActivity.this, msg);
-				seGuidePrize();
+				onGuidePrizeReceived();
 			}
 
 			@Override
@@ -160,8 +160,8 @@ public abstract class BaseActivity extends FragmentActivity implements BaseViewI
 	}
 
 	/** 新手奖励领取完成后调用，子类接着处理 */
-	protected void seGuidePrize() {
-		LogUtils.i("=====seGuidePrize=");
+	protected void onGuidePrizeReceived() {
+		LogUtils.i("=====onGuidePrizeReceived=");
 	}
 
 	/** 从相册选择图片，is_auto_up_heard 时上传为头像 */

@@ -456,10 +456,10 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
                                 // Codes 22 and 88 award guide prize steps 2 and 8. Code 99 only
                                 // closes the keyboard.
                                 case 22:
-                                    suecssGuidePrize(2);
+                                    receiveGuidePrize(2);
                                     break;
                                 case 88:
-                                    suecssGuidePrize(8);
+                                    receiveGuidePrize(8);
                                     break;
                                 case 99:
                                     closeInput();
@@ -1087,15 +1087,15 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
         mHightLight.getmHightLightView().setMyLightClicker(new HightLightView.MyLightClicker() {
             @Override
             public void onLightClicker() {
-               suecssGuidePrize(4);
+               receiveGuidePrize(4);
             }
         });
 
     }
 
     @Override
-    protected void seGuidePrize() {
-        super.seGuidePrize();
+    protected void onGuidePrizeReceived() {
+        super.onGuidePrizeReceived();
         // The mask exists only after showTipMask has run.
         if(mHightLight != null){
             mHightLight.remove();
