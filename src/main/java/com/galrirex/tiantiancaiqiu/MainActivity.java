@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             }
         }
         if (myTabChangeListener != null) {
-            myTabChangeListener.onTabChanger(tabId);
+            myTabChangeListener.onTabChanged(tabId);
         }
 
         if (tabId.equals(getString(MainTab.MATIN_TAB_4.getResName()))) {
@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     public interface MyTabChangeListener {
 
-        void onTabChanger(String tabId);
+        void onTabChanged(String tabId);
 
     }
 

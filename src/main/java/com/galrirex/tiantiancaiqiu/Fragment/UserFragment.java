@@ -271,7 +271,7 @@ public class UserFragment extends BaseFragment {
         initData();
         ((MainActivity) getActivity()).setMyTabChangeListener(new MainActivity.MyTabChangeListener() {
             @Override
-            public void onTabChanger(String tags) {
+            public void onTabChanged(String tags) {
                 // Only switching to the tab whose name matches MATIN_TAB_4 refreshes the record,
                 // with a 3000 ms window. Because last_time is shared, coming back within 3 s of
                 // any tap skips the refresh.
