@@ -8,7 +8,7 @@ import de.greenrobot.event.EventBus;
 
 public class MatchTsSingle {
 	
-	private static MatchTsSingle joinRoomTsSingle = null;//访问赛事定时器
+	private static MatchTsSingle matchTsSingle = null;//访问赛事定时器
 	
 	private int max_time = 60;
 	
@@ -18,10 +18,10 @@ public class MatchTsSingle {
 	
 	/**获取单例对象*********/
 	public static MatchTsSingle getInstance() {
-		if (joinRoomTsSingle == null) {
-			joinRoomTsSingle= new MatchTsSingle();
+		if (matchTsSingle == null) {
+			matchTsSingle= new MatchTsSingle();
 		}
-		return joinRoomTsSingle;
+		return matchTsSingle;
 	}
 	
 	

@@ -6,13 +6,13 @@ import com.galrirex.tiantiancaiqiu.LogUtil.LogUtils;
 
 public class WebSocketTsSingle {
 	
-	private static WebSocketTsSingle joinRoomTsSingle = null;
+	private static WebSocketTsSingle webSocketTsSingle = null;
 	
 	public static  WebSocketTsSingle getInstance(){
-		if(joinRoomTsSingle == null){
-			joinRoomTsSingle = new WebSocketTsSingle();
+		if(webSocketTsSingle == null){
+			webSocketTsSingle = new WebSocketTsSingle();
 		} 
-		return joinRoomTsSingle;
+		return webSocketTsSingle;
 	}
     //创建一个handler,用作线程监听
     Handler handler;
