@@ -134,7 +134,7 @@ public class AppStartActivity extends BaseActivity {
                     MiPushClient.subscribe(AppStartActivity.this, AppStartActivity.this.getString(R.string.common_channel_name), null);
 
                     if (uaBean != null) {
-                        int result = (Integer) uaBean.getData().getNew_guide_step().get("1");
+                        int result = uaBean.getData().getNew_guide_step().get("1");
                         if (result == 1) {  //直接进入
                             MainActivity.show(AppStartActivity.this);
                         } else { //进入引导

@@ -41,7 +41,7 @@ public class FirstPropAdapter extends MyBaseAdapter<MyPropBean> {
 		}
 
 		// Rows are read as PropBean, so every element set on this adapter must be one.
-		PropBean propBean = (PropBean) mList.get(position);
+		PropBean propBean = mList.get(position);
 
 		mViewHolder.tv_prop_name.setText(propBean.getItem_name() + "X");
 		mImageLoader.displayImage(propBean.getItem_icon(), mViewHolder.iv_prop_item, AppContext.getOpetion(R.drawable.error_heard, 0), new AppContext.AnimateFirstDisplayListener());
@@ -82,7 +82,7 @@ public class FirstPropAdapter extends MyBaseAdapter<MyPropBean> {
 	public boolean getIsCheck() {
 		boolean is_check = false;
 		for (int i = 0; i < mList.size(); i++) {
-			PropBean propBean = (PropBean) mList.get(i);
+			PropBean propBean = mList.get(i);
 			if (propBean.is_select()) {
 				is_check = true;
 				break;

@@ -64,7 +64,7 @@ public class FirstPropView extends LinearLayout implements View.OnClickListener 
 		inflater = LayoutInflater.from(context);
 		// Attaching to this makes the inflated layout the child of this view, so the ids below are
 		// found under it.
-		layout = (View) inflater.inflate(R.layout.dialog_first_prop_layout, this, true);
+		layout = inflater.inflate(R.layout.dialog_first_prop_layout, this, true);
 		hls_match_date = (MyHorizontalListView) layout.findViewById(R.id.hls_match_date);
 		btn_guess_true = (Button) layout.findViewById(R.id.btn_guess_true);
 		btn_guess_true.setOnClickListener(this);
