@@ -55,7 +55,6 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -113,8 +112,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     if (!WebSocketSingle.getInstance().getmWebSocketClient().isConnected()) {
                         WebSocketSingle.getInstance().getContentClient();
                     } else {
-                        String mes = AppConfig.heartbeat_msg;
-                        WebSocketSingle.getInstance().getmWebSocketClient().send(mes);
+                        WebSocketSingle.getInstance().getmWebSocketClient().send(AppConfig.heartbeat_msg);
                     }
                 } else {
                     LogUtils.i("====每120秒执行一次ws 验证=[mWebSocketClient=null]=");
@@ -224,8 +222,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 EventBus.getDefault().post(new UserInfoEventBean());
 
             } else if (bmBean.getProt() == 8000) {
-                String json_data = bmBean.getData();
-                JSONObject jobj = new JSONObject(json_data);
+                JSONObject jobj = new JSONObject(bmBean.getData());
                 int code = jobj.optInt("code");
                 String msg = jobj.optString("msg");
                 if ((10000) == code) {
@@ -245,8 +242,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 int prot = jobj.optInt("prot");
                 String x_unique_id = jobj.optString("unique_id");
                 if (AppContext.getInstance().getMyWsReceiveMsg() != null) {
-                    HashMap<String, WsSendReceiveBean> mGetWsSendMsg = AppContext.getInstance().getMyWsReceiveMsg();
-                    mGetWsSendMsg.put(x_unique_id, new WsSendReceiveBean());
+                    AppContext.getInstance().getMyWsReceiveMsg().put(x_unique_id, new WsSendReceiveBean());
                 }
             }
         } catch (Exception ee) {
@@ -424,8 +420,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                                     field.set(dialog, false);//true时关闭没效果，false时不关闭
                                 }
 
-                                Uri content_url = Uri.parse(url);
-                                mIntent.setData(content_url);
+                                mIntent.setData(Uri.parse(url));
                                 startActivity(mIntent);
                             } else {
                                 TipsToast.showTips(MainActivity.this, "下载地址有误请稍后再试！");
@@ -478,8 +473,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public void AutoSignin() {
         JSONObject obj = new JSONObject();
 
-        String url = "http://api.example/app/signin/rewardList";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.example/app/signin/rewardList");
         task.initPOST(obj, new DataTaskListener() {
                     @Override
                     public void success(String data, String mes) {
@@ -529,8 +523,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private void userSignin(final RewardListAllBean.RewardItemBean rewardBean) {
         JSONObject obj = new JSONObject();
 
-        String url = "http://api.example/app/signin/signin";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.example/app/signin/signin");
         try {
             obj.put("user_id", PsPre.getString("LogInId"));
         } catch (Exception e) {
