@@ -108,9 +108,7 @@ public class AppStartActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String url = "http://api.app-server.example/app/user/tokenVerify";
-
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.app-server.example/app/user/tokenVerify");
         task.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String json, String msgData) {
@@ -121,8 +119,7 @@ public class AppStartActivity extends BaseActivity {
                     //设置推送别名和标签
                     Set<String> s_set = new HashSet<String>();
                     s_set.add(AppStartActivity.this.getString(R.string.common_channel_name));
-                    String v_name = Tools.getAppVersionName().replace(".", "_");
-                    s_set.add(v_name);
+                    s_set.add(Tools.getAppVersionName().replace(".", "_"));
                     JPushInterface.setAliasAndTags(AppStartActivity.this, uaBean.getData().getUser_id(), s_set, new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
@@ -167,8 +164,7 @@ public class AppStartActivity extends BaseActivity {
     //读取公共配置
     private void getCommonConfig() {
         JSONObject obj = new JSONObject();
-        String url = "http://api.app-server.example/app/common/config";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.app-server.example/app/common/config");
         task.initPOST(obj, new DataTaskListener() {
             @Override
             public void success(String json, String msgData) {
@@ -255,8 +251,7 @@ public class AppStartActivity extends BaseActivity {
                 oj.put("userId", "0");
             }
 
-            DeviceUuidFactory duf = new DeviceUuidFactory(this);
-            String uuid = duf.getDeviceUuid().toString();
+            String uuid = new DeviceUuidFactory(this).getDeviceUuid().toString();
 
             oj.put("mac", DeviceUtil.getMacAddr());
             //应用类型
@@ -268,8 +263,7 @@ public class AppStartActivity extends BaseActivity {
             //系统版本
             oj.put("os_version", DeviceUtil.getOSMainVersion());
             //渠道
-            String channel = StrUtil.getAppMetaData(this, "UMENG_CHANNEL");
-            oj.put("channel", channel);
+            oj.put("channel", StrUtil.getAppMetaData(this, "UMENG_CHANNEL"));
 
             oj.put("platform_str", "android");
             oj.put("versionNum", Tools.getAppVersionName());
