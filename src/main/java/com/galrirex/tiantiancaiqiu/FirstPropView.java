@@ -81,11 +81,9 @@ public class FirstPropView extends LinearLayout implements View.OnClickListener 
 		if ((linkMap != null) && (linkMap.size() > 0)) {
 			Iterator<String> iterator = linkMap.keySet().iterator();
 			while (iterator.hasNext()) {
-				String key = iterator.next();
-				PropBean propBean = linkMap.get(key);
+				PropBean propBean = linkMap.get(iterator.next());
 				if (propBean.getItem_type().equals("1")) {
-					MyPropBean myPropBean = new MyPropBean(propBean);
-					allPropBeans.add(myPropBean);
+					allPropBeans.add(new MyPropBean(propBean));
 				}
 			}
 			/* 得到玩家的道具列表 */

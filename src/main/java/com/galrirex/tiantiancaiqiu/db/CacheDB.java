@@ -58,8 +58,7 @@ public class CacheDB {
     }
 
     public Cursor queryTheCursor() {
-        Cursor c = db.rawQuery("select * from " + TABLE_NAME, null);
-        return c;
+        return db.rawQuery("select * from " + TABLE_NAME, null);
     }
 
     /**

@@ -73,8 +73,7 @@ public class LoadingBar extends RelativeLayout {
 
 	private void drawRect(Canvas canvas, int i) {
 		Paint paint = new Paint();
-		int color = getColor(i);
-		paint.setColor(color);
+		paint.setColor(getColor(i));
 		paint.setStyle(Paint.Style.FILL);
 		float left;
 		float top;
