@@ -225,10 +225,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 JSONObject jobj = new JSONObject(bmBean.getData());
                 int code = jobj.optInt("code");
                 String msg = jobj.optString("msg");
-                if ((10000) == code) {
+                if (10000 == code) {
                     TipsToast.showTips(this, "玩家状态获取失败，请重新登录！");
                     online();
-                } else if ((10001) == code) {
+                } else if (10001 == code) {
                     //==退出=当前帐户已在其他地方登录
                     TipsToast.showTips(this, "您的账号在其他地方登录，请重新登录！");
                     resetAccount();
@@ -277,9 +277,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     }
 
-    public void onEvent(VigourTsEventBean uInfoeventBean) {
-        if (uInfoeventBean != null) {
-            utv_view.setVigourTs(uInfoeventBean.getUser_vigour(), uInfoeventBean.getUser_remain_ts());
+    public void onEvent(VigourTsEventBean vigourTsEventBean) {
+        if (vigourTsEventBean != null) {
+            utv_view.setVigourTs(vigourTsEventBean.getUser_vigour(), vigourTsEventBean.getUser_remain_ts());
         }
 
 
@@ -392,9 +392,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void showUpdateApp() {
-        String canel = "以后再说";
+        String cancel = "以后再说";
         if (PsPre.getInt("renew_is_update") == 2) {
-            canel = "退出";
+            cancel = "退出";
         }
 
         String mess = "";
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                         }
                     }
                 })
-                .setNegativeButton(canel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
