@@ -271,8 +271,8 @@ public class AppStartActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpAsyncTask v = new HttpAsyncTask(this, "http://api.app-server.example/app/setting/run_log");
-        v.initPOST(oj, new DataTaskListener() {
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.app-server.example/app/setting/run_log");
+        task.initPOST(oj, new DataTaskListener() {
             @Override
             public void success(String json, String msgData) {
                 PsPre.saveLong("day_run_first_time", System.currentTimeMillis());

@@ -94,9 +94,9 @@ public class FirstPropView extends LinearLayout implements View.OnClickListener 
 			for (int i = 0; i < allPropBeans.size(); i++) {
 				MyPropBean mMyPropBean = allPropBeans.get(i);
 				LogUtils.i("===外面一层的=" + i + ";=allPropBeans=item_Id=" + mMyPropBean.getItem_id());
-				Iterator<Integer> i_i = myPropLinkMap.keySet().iterator();
-				while (i_i.hasNext()) {
-					Integer i_key = i_i.next();
+				Iterator<Integer> myPropIterator = myPropLinkMap.keySet().iterator();
+				while (myPropIterator.hasNext()) {
+					Integer i_key = myPropIterator.next();
 					MyPropBean myPropBean = myPropLinkMap.get(i_key);
 
 					LogUtils.i("====" + i_key + ";=myPropBean=item_Id=" + myPropBean.getItem_id());

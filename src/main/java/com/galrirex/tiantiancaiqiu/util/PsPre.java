@@ -416,7 +416,7 @@ public class PsPre {
 
 	public static LinkedHashMap<String, PropBean> getAllProp() {
 
-		LinkedHashMap<String, PropBean> userPropMap = null;
+		LinkedHashMap<String, PropBean> allPropMap = null;
 		try {
 
 			String str = getString(key_app_all_prop);
@@ -425,21 +425,21 @@ public class PsPre {
 
 				ObjectMapper mapper = new ObjectMapper();
 
-				userPropMap = mapper.readValue(str,
+				allPropMap = mapper.readValue(str,
 						new TypeReference<LinkedHashMap<String, PropBean>>() {
 						});
 
 			} else {
 
-				userPropMap = new LinkedHashMap<String, PropBean>();
+				allPropMap = new LinkedHashMap<String, PropBean>();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			userPropMap = null;
+			allPropMap = null;
 		}
 
-		return userPropMap;
+		return allPropMap;
 
 	}
 
