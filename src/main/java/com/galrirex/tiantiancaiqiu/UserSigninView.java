@@ -32,7 +32,7 @@ public class UserSigninView extends LinearLayout implements View.OnClickListener
     private Context mContext;
 
     private ListView lv_signin;
-   private SigninAdapter singAdapter;
+   private SigninAdapter signinAdapter;
     private MyCsvClick myCsvClick;
 
     public UserSigninView(Context context) {
@@ -58,8 +58,8 @@ public class UserSigninView extends LinearLayout implements View.OnClickListener
         layout = inflater.inflate(R.layout.dialog_user_signin_layout, this, true);
         lv_signin= (ListView) layout.findViewById(R.id.lv_signin);
         // The adapter is created once per view; setDataView only hands it a new list.
-        singAdapter=new SigninAdapter(mContext);
-        lv_signin.setAdapter(singAdapter);
+        signinAdapter=new SigninAdapter(mContext);
+        lv_signin.setAdapter(signinAdapter);
     }
     
 
@@ -70,7 +70,7 @@ public class UserSigninView extends LinearLayout implements View.OnClickListener
     }
 
     public void setDataView(List<RewardListAllBean.RewardItemBean> list){
-        singAdapter.setList(list);
+        signinAdapter.setList(list);
     }
 
     public MyCsvClick getMyCsvClick() {

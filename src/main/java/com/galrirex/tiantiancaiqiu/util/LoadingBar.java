@@ -19,7 +19,7 @@ import com.galrirex.tiantiancaiqiu.R;
 
 public class LoadingBar extends RelativeLayout {
 	private float progresswidth;
-	private float topMaigin;
+	private float topMargin;
 	private float dotheight;
 	private float progressTop;
 	private float progressLeft;
@@ -42,7 +42,7 @@ public class LoadingBar extends RelativeLayout {
 		setBackgroundColor(Color.BLACK);
 		progresswidth = DeviceUtil.getScreenPixelsWidth() / 5.3f;
 		dotheight = DeviceUtil.getScreenPixelsHeight() / 42.7f;
-		topMaigin = DeviceUtil.getScreenPixelsHeight() / 26.7f;
+		topMargin = DeviceUtil.getScreenPixelsHeight() / 26.7f;
 
 		prepareLayout();
 	}
@@ -80,7 +80,7 @@ public class LoadingBar extends RelativeLayout {
 		float right;
 		float bottom;
 		progressLeft = getWidth() / 2f - progresswidth / 2f;
-		progressTop = getHeight() / 2f + topMaigin;
+		progressTop = getHeight() / 2f + topMargin;
 		if (currentStep == i) {
 			left = progressLeft + progresswidth * i / 8f;
 			top = progressTop;
@@ -126,9 +126,9 @@ public class LoadingBar extends RelativeLayout {
 
 	@SuppressLint("ResourceAsColor")
 	private void prepareLayout() {
-		View progreessbar = LayoutInflater.from(getContext()).inflate(
+		View progressBar = LayoutInflater.from(getContext()).inflate(
 				R.layout.progressbar_layout, null);
-		addView(progreessbar, new LayoutParams(LayoutParams.WRAP_CONTENT,
+		addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT));
 		setGravity(Gravity.CENTER);
 	}
