@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -145,8 +146,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
 
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        if (Build.VERSION.SDK_INT > 10) {
-            mTabHost.getTabWidget().setShowDividers(0);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
         initTabs();
         mTabHost.setCurrentTab(0);
