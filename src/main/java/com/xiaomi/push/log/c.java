@@ -5,26 +5,26 @@ import java.util.Date;
 
 class c extends b.b_2
 {
-  File a;
-  final b h;
-  final String e;
-  final String f;
-  final Date c_2;
-  final Date d;
-  final int b_3;
-  final boolean g;
+  File logFile;
+  final b manager;
+  final String name;
+  final String tag;
+  final Date startDate;
+  final Date endDate;
+  final int level;
+  final boolean upload;
 
   c(b manager, int level, Date startDate, Date endDate, String name, String tag, boolean upload)
   {
     manager.super();
 
-    this.h = manager;
-    this.b_3 = level;
-    this.c_2 = startDate;
-    this.d = endDate;
-    this.e = name;
-    this.f = tag;
-    this.g = upload;
+    this.manager = manager;
+    this.level = level;
+    this.startDate = startDate;
+    this.endDate = endDate;
+    this.name = name;
+    this.tag = tag;
+    this.upload = upload;
   }
 
   @Override
@@ -32,14 +32,14 @@ class c extends b.b_2
   {
     if (com.xiaomi.channel.commonutils.file.c.d())
       try {
-        File file = new File(h.b_3.getExternalFilesDir(null) + "/.logcache");
+        File file = new File(manager.b_3.getExternalFilesDir(null) + "/.logcache");
         file.mkdirs();
 
         if (file.isDirectory()) {
           a builder = new a();
-          builder.a(b_3);
-          file = builder.a(h.b_3, c_2, d, file);
-          a = file;
+          builder.a(level);
+          file = builder.a(manager.b_3, startDate, endDate, file);
+          logFile = file;
         }
       } catch (NullPointerException ignored) {
       }
@@ -48,10 +48,10 @@ class c extends b.b_2
   @Override
   public void c()
   {
-    if ((a != null) && (a.exists())) {
-      h.a_3.add(h.new c(e, f, a, g));
+    if ((logFile != null) && (logFile.exists())) {
+      manager.a_3.add(manager.new c(name, tag, logFile, upload));
     }
 
-    b.access$4700(h, 0L);
+    b.access$4700(manager, 0L);
   }
 }
