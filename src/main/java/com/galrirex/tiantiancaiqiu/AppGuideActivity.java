@@ -229,8 +229,8 @@ public class AppGuideActivity extends BaseActivity {
      */
     public void getGuidePrize() {
         JSONObject obj = new JSONObject();
-        HttpAsyncTask asyncTest = new HttpAsyncTask(AppGuideActivity.this, "http://api.app-server.example/app/NewGuide/getNewGuideReward");
-        asyncTest.initPOST(false, obj, new DataTaskListener() {
+        HttpAsyncTask task = new HttpAsyncTask(AppGuideActivity.this, "http://api.app-server.example/app/NewGuide/getNewGuideReward");
+        task.initPOST(false, obj, new DataTaskListener() {
             @Override
             public void success(String jsonString, String msgData) {
                 try {
