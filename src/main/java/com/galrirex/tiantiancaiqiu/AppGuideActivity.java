@@ -172,7 +172,7 @@ public class AppGuideActivity extends BaseActivity {
                     public void onCsvClick(int type, List<MyPropBean> myProps) {
                         switch (type) {
                             case 4:
-                                suecssGuidePrize(1);
+                                receiveGuidePrize(1);
                                 break;
                         }
                     }
@@ -229,8 +229,8 @@ public class AppGuideActivity extends BaseActivity {
      */
     public void getGuidePrize() {
         JSONObject obj = new JSONObject();
-        HttpAsyncTask asyncTest = new HttpAsyncTask(AppGuideActivity.this, "http://api.app-server.example/app/NewGuide/getNewGuideReward");
-        asyncTest.initPOST(false, obj, new DataTaskListener() {
+        HttpAsyncTask task = new HttpAsyncTask(AppGuideActivity.this, "http://api.app-server.example/app/NewGuide/getNewGuideReward");
+        task.initPOST(false, obj, new DataTaskListener() {
             @Override
             public void success(String jsonString, String msgData) {
                 try {
@@ -277,8 +277,8 @@ public class AppGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void seGuidePrize() {
-        super.seGuidePrize();
+    protected void onGuidePrizeReceived() {
+        super.onGuidePrizeReceived();
         MainActivity.show(this);
         this.finish();
     }

@@ -64,7 +64,7 @@ public class FirstPropView extends LinearLayout implements View.OnClickListener 
 		inflater = LayoutInflater.from(context);
 		// Attaching to this makes the inflated layout the child of this view, so the ids below are
 		// found under it.
-		layout = (View) inflater.inflate(R.layout.dialog_first_prop_layout, this, true);
+		layout = inflater.inflate(R.layout.dialog_first_prop_layout, this, true);
 		hls_match_date = (MyHorizontalListView) layout.findViewById(R.id.hls_match_date);
 		btn_guess_true = (Button) layout.findViewById(R.id.btn_guess_true);
 		btn_guess_true.setOnClickListener(this);
@@ -81,11 +81,9 @@ public class FirstPropView extends LinearLayout implements View.OnClickListener 
 		if ((linkMap != null) && (linkMap.size() > 0)) {
 			Iterator<String> iterator = linkMap.keySet().iterator();
 			while (iterator.hasNext()) {
-				String key = iterator.next();
-				PropBean propBean = linkMap.get(key);
+				PropBean propBean = linkMap.get(iterator.next());
 				if (propBean.getItem_type().equals("1")) {
-					MyPropBean myPropBean = new MyPropBean(propBean);
-					allPropBeans.add(myPropBean);
+					allPropBeans.add(new MyPropBean(propBean));
 				}
 			}
 			/* 得到玩家的道具列表 */
@@ -96,9 +94,9 @@ public class FirstPropView extends LinearLayout implements View.OnClickListener 
 			for (int i = 0; i < allPropBeans.size(); i++) {
 				MyPropBean mMyPropBean = allPropBeans.get(i);
 				LogUtils.i("===外面一层的=" + i + ";=allPropBeans=item_Id=" + mMyPropBean.getItem_id());
-				Iterator<Integer> i_i = myPropLinkMap.keySet().iterator();
-				while (i_i.hasNext()) {
-					Integer i_key = i_i.next();
+				Iterator<Integer> myPropIterator = myPropLinkMap.keySet().iterator();
+				while (myPropIterator.hasNext()) {
+					Integer i_key = myPropIterator.next();
 					MyPropBean myPropBean = myPropLinkMap.get(i_key);
 
 					LogUtils.i("====" + i_key + ";=myPropBean=item_Id=" + myPropBean.getItem_id());

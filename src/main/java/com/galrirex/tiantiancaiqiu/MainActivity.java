@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -55,7 +56,6 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -113,8 +113,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                     if (!WebSocketSingle.getInstance().getmWebSocketClient().isConnected()) {
                         WebSocketSingle.getInstance().getContentClient();
                     } else {
-                        String mes = AppConfig.heartbeat_msg;
-                        WebSocketSingle.getInstance().getmWebSocketClient().send(mes);
+                        WebSocketSingle.getInstance().getmWebSocketClient().send(AppConfig.heartbeat_msg);
                     }
                 } else {
                     LogUtils.i("====每120秒执行一次ws 验证=[mWebSocketClient=null]=");
@@ -147,8 +146,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
 
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        if (Build.VERSION.SDK_INT > 10) {
-            mTabHost.getTabWidget().setShowDividers(0);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            mTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
         initTabs();
         mTabHost.setCurrentTab(0);
@@ -172,7 +171,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             }
         }
         if (myTabChangeListener != null) {
-            myTabChangeListener.onTabChanger(tabId);
+            myTabChangeListener.onTabChanged(tabId);
         }
 
         if (tabId.equals(getString(MainTab.MATIN_TAB_4.getResName()))) {
@@ -224,14 +223,13 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 EventBus.getDefault().post(new UserInfoEventBean());
 
             } else if (bmBean.getProt() == 8000) {
-                String json_data = bmBean.getData();
-                JSONObject jobj = new JSONObject(json_data);
+                JSONObject jobj = new JSONObject(bmBean.getData());
                 int code = jobj.optInt("code");
                 String msg = jobj.optString("msg");
-                if ((10000) == code) {
+                if (10000 == code) {
                     TipsToast.showTips(this, "玩家状态获取失败，请重新登录！");
                     online();
-                } else if ((10001) == code) {
+                } else if (10001 == code) {
                     //==退出=当前帐户已在其他地方登录
                     TipsToast.showTips(this, "您的账号在其他地方登录，请重新登录！");
                     resetAccount();
@@ -245,8 +243,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                 int prot = jobj.optInt("prot");
                 String x_unique_id = jobj.optString("unique_id");
                 if (AppContext.getInstance().getMyWsReceiveMsg() != null) {
-                    HashMap<String, WsSendReceiveBean> mGetWsSendMsg = AppContext.getInstance().getMyWsReceiveMsg();
-                    mGetWsSendMsg.put(x_unique_id, new WsSendReceiveBean());
+                    AppContext.getInstance().getMyWsReceiveMsg().put(x_unique_id, new WsSendReceiveBean());
                 }
             }
         } catch (Exception ee) {
@@ -281,9 +278,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     }
 
-    public void onEvent(VigourTsEventBean uInfoeventBean) {
-        if (uInfoeventBean != null) {
-            utv_view.setVigourTs(uInfoeventBean.getUser_vigour(), uInfoeventBean.getUser_remain_ts());
+    public void onEvent(VigourTsEventBean vigourTsEventBean) {
+        if (vigourTsEventBean != null) {
+            utv_view.setVigourTs(vigourTsEventBean.getUser_vigour(), vigourTsEventBean.getUser_remain_ts());
         }
 
 
@@ -396,9 +393,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void showUpdateApp() {
-        String canel = "以后再说";
+        String cancel = "以后再说";
         if (PsPre.getInt("renew_is_update") == 2) {
-            canel = "退出";
+            cancel = "退出";
         }
 
         String mess = "";
@@ -424,8 +421,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                                     field.set(dialog, false);//true时关闭没效果，false时不关闭
                                 }
 
-                                Uri content_url = Uri.parse(url);
-                                mIntent.setData(content_url);
+                                mIntent.setData(Uri.parse(url));
                                 startActivity(mIntent);
                             } else {
                                 TipsToast.showTips(MainActivity.this, "下载地址有误请稍后再试！");
@@ -437,7 +433,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
                         }
                     }
                 })
-                .setNegativeButton(canel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -478,8 +474,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     public void AutoSignin() {
         JSONObject obj = new JSONObject();
 
-        String url = "http://api.example/app/signin/rewardList";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.example/app/signin/rewardList");
         task.initPOST(obj, new DataTaskListener() {
                     @Override
                     public void success(String data, String mes) {
@@ -529,8 +524,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     private void userSignin(final RewardListAllBean.RewardItemBean rewardBean) {
         JSONObject obj = new JSONObject();
 
-        String url = "http://api.example/app/signin/signin";
-        HttpAsyncTask task = new HttpAsyncTask(this, url);
+        HttpAsyncTask task = new HttpAsyncTask(this, "http://api.example/app/signin/signin");
         try {
             obj.put("user_id", PsPre.getString("LogInId"));
         } catch (Exception e) {
@@ -607,7 +601,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     public interface MyTabChangeListener {
 
-        void onTabChanger(String tabId);
+        void onTabChanged(String tabId);
 
     }
 

@@ -572,7 +572,7 @@ public class LiveFunctionView extends RelativeLayout {
 
     private void initQuestionTypeData() {
 
-        questionTypeAdapter.setList(AppConfig.getQuestopmType());
+        questionTypeAdapter.setList(AppConfig.getQuestionType());
     }
 
     private void initQuestionData(int q_type) {
