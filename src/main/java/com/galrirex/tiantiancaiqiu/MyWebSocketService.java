@@ -46,7 +46,7 @@ public class MyWebSocketService extends Service {
 	String uniqueID;
 	
 	
-	boolean is_repate = false ;
+	boolean is_repeat = false ;
 
 	public class MyWebSocketClientBinder extends Binder {
 		public MyWebSocketService getService() {
@@ -181,7 +181,7 @@ public class MyWebSocketService extends Service {
 								String parsed = URLDecoder.decode(sendmsg, "UTF-8");
 				                mWebSocketClient.send(parsed);
 				                
-				                repateSendMes(mContext , msg);
+				                repeatSendMes(mContext , msg);
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
@@ -197,7 +197,7 @@ public class MyWebSocketService extends Service {
 					// 把中文输入发送出去，需要先URL解析成字节，在转化为uft字符串再发送出去
 					String parsed = URLDecoder.decode(sendmsg, "UTF-8");
 	                mWebSocketClient.send(parsed);
-	                repateSendMes(mContext , msg);
+	                repeatSendMes(mContext , msg);
 					
 					mWebSocketClient.setmListener(new MyWSContentCallBack() {
 					});
@@ -285,7 +285,7 @@ public class MyWebSocketService extends Service {
 	
 	
 	/**发送消息重复机制*/
-	private void repateSendMes( final Context myContext ,  final  String msg){
+	private void repeatSendMes( final Context myContext ,  final  String msg){
 		// 这条消息的 id：之后的发送会改写字段 uniqueID
 		final String uniqueID = this.uniqueID;
 		// 也会在 socket 的线程上调用（重连后发送），那里没有 Looper
@@ -307,10 +307,10 @@ public class MyWebSocketService extends Service {
 						sendMsgMap.get(uniqueID).setNumber_count(sendMsgMap.get(uniqueID).getNumber_count()+1);
 						new Handler(Looper.getMainLooper()).postDelayed(this, 500);
 					}else{
-						if(!is_repate){
+						if(!is_repeat){
 							LogUtils.i("====消息=111== 重新发送==");
 							sendChatMes(myContext , msg);
-							is_repate = true ;
+							is_repeat = true ;
 						}
 					}
 				}else{
@@ -318,7 +318,7 @@ public class MyWebSocketService extends Service {
 						LogUtils.i("====消息=== 发送正常的反应 ==");
 						AppContext.getInstance().getMyWsSendMsg().remove(uniqueID);
 						AppContext.getInstance().getMyWsReceiveMsg().remove(uniqueID);
-						is_repate = false ;
+						is_repeat = false ;
 					}else{
 						HashMap<String, WsSendReceiveBean> sendMsgMap  = AppContext.getInstance().getMyWsSendMsg();
 						if(sendMsgMap != null  && sendMsgMap.get(uniqueID) != null && sendMsgMap.get(uniqueID).getNumber_count() < 3){
@@ -326,13 +326,13 @@ public class MyWebSocketService extends Service {
 							sendMsgMap.get(uniqueID).setNumber_count(sendMsgMap.get(uniqueID).getNumber_count()+1);
 							new Handler(Looper.getMainLooper()).postDelayed(this, 500);
 						}else{
-							if(!is_repate){
+							if(!is_repeat){
 								LogUtils.i("====消息=== 重新发送==");
 								sendChatMes(myContext , msg);
-								is_repate = true ;
+								is_repeat = true ;
 							}else {
 								//重发的也没有回执：不再重发，下一条消息照样可以重发一次
-								is_repate = false ;
+								is_repeat = false ;
 							}
 						}
 					}

@@ -35,7 +35,7 @@ public class WebSocketSingle{
 	private static WebSocketSingle wsSingle=null;
 	private WebSocketClient mWebSocketClient;
 	//重复发送标示符
-	boolean is_repate=false;
+	boolean is_repeat=false;
 	String uniqueID;
 	public static  WebSocketSingle getInstance(){
 		if (wsSingle==null) {
@@ -235,7 +235,7 @@ public class WebSocketSingle{
 								 String strUTF82 = URLDecoder.decode(str, "UTF-8");
 								 WebSocketSingle.getInstance().getmWebSocketClient().send(strUTF82);
 								 // websocket==发送的和接收的都到websocket中，和前面的逻辑一模一样了
-								 repateSendMes(mContext, msg);
+								 repeatSendMes(mContext, msg);
 							 } catch (UnsupportedEncodingException e) {
 								 e.printStackTrace();
 							 }
@@ -264,7 +264,7 @@ public class WebSocketSingle{
 						String strUTF8 = URLDecoder.decode(str, "UTF-8");
 						WebSocketSingle.getInstance().getmWebSocketClient().send(strUTF8);
 						//然后，进行websocket的Handler重复发送
-						repateSendMes(mContext, msg);
+						repeatSendMes(mContext, msg);
 						// 连接正常的话给websocket重新付新的监听器
 						WebSocketSingle.getInstance().getmWebSocketClient().setmListener(new MyWSContentCallBack() {
 						});
@@ -286,7 +286,7 @@ public class WebSocketSingle{
 	}
 
 	//websocket的Handler方法，清除对象和变量的影响
-	private void repateSendMes(final Context myContext, final String msg){
+	private void repeatSendMes(final Context myContext, final String msg){
 		// 这条消息的 id：之后的发送会改写字段 uniqueID
 		final String uniqueID = this.uniqueID;
 		// 也会在 socket 的线程上调用（重连后发送），那里没有 Looper
@@ -305,17 +305,17 @@ public class WebSocketSingle{
 						myWsSendMsg.get(uniqueID).setNumber_count(myWsSendMsg.get(uniqueID).getNumber_count()+1);
 						handler.postDelayed(this, 500);
 					}else{
-						if(!is_repate) {
+						if(!is_repeat) {
 							LogUtils.i("====消息=111== 重新发送==");
 							sendChatMes(myContext, msg);
-							is_repate =true;
+							is_repeat =true;
 						}
 					}
 				}else if(myWsReceiveMsg.containsKey(uniqueID)){
 					LogUtils.i("====消息=== 发送正常的反应 ==");
 					AppContext.getInstance().getMyWsSendMsg().remove(uniqueID);
 					AppContext.getInstance().getMyWsReceiveMsg().remove(uniqueID);
-					is_repate =false;
+					is_repeat =false;
 				}else{
 					HashMap<String, WsSendReceiveBean> myWsSendMsg = AppContext.getInstance().getMyWsSendMsg();
 					if((myWsSendMsg!= null) && (myWsSendMsg.get(uniqueID)!=null) && myWsSendMsg.get(uniqueID).getNumber_count()<3) {
@@ -323,13 +323,13 @@ public class WebSocketSingle{
 						myWsSendMsg.get(uniqueID).setNumber_count(myWsSendMsg.get(uniqueID).getNumber_count()+1);
 						handler.postDelayed(this, 500);
 					}else{
-						if(!is_repate) {
+						if(!is_repeat) {
 							LogUtils.i("====消息=== 重新发送==");
 							sendChatMes(myContext, msg);
-							is_repate =true;
+							is_repeat =true;
 						}else {
 							//重发的也没有回执：不再重发，下一条消息照样可以重发一次
-							is_repate =false;
+							is_repeat =false;
 						}
 					}
 				}
