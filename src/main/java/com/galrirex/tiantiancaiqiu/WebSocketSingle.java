@@ -202,9 +202,9 @@ public class WebSocketSingle{
 	public void sendChatMes(final Context mContext,final String msg) {
 		try {
 			// 连接失败提示
-			NetworkManager nM = new NetworkManager();
-			if (!nM.currentNetworkIsConnected()) {
-				LogUtils.d("===sdfsdf=NetworkManager=" + nM.currentNetworkIsConnected());
+			NetworkManager networkManager = new NetworkManager();
+			if (!networkManager.currentNetworkIsConnected()) {
+				LogUtils.d("===sdfsdf=NetworkManager=" + networkManager.currentNetworkIsConnected());
 				TipsToast.showTips(mContext, "网络请求失败，请检查您的网络！");
 			} else {
 				if (WebSocketSingle.getInstance().getmWebSocketClient() != null) {
@@ -227,13 +227,11 @@ public class WebSocketSingle{
 								 WsSendReceiveBean wsSendReceiveBean = new WsSendReceiveBean();
 								 wsSendReceiveBean.setMes_content(msg);
 								 wsSendReceiveBean.setNumber_count(1);
-								 HashMap<String, WsSendReceiveBean> myWsSendMsg = AppContext
-										 .getInstance().getMyWsSendMsg();
-								 myWsSendMsg.put(uniqueID, wsSendReceiveBean);
+								 AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsSendReceiveBean);
 
 								 String str = String.format(AppConfig.sendmes_mes, uniqueID, jsonText(msg));
-								 String strUTF82 = URLDecoder.decode(str, "UTF-8");
-								 WebSocketSingle.getInstance().getmWebSocketClient().send(strUTF82);
+								 String strUTF8 = URLDecoder.decode(str, "UTF-8");
+								 WebSocketSingle.getInstance().getmWebSocketClient().send(strUTF8);
 								 // websocket==发送的和接收的都到websocket中，和前面的逻辑一模一样了
 								 repeatSendMes(mContext, msg);
 							 } catch (UnsupportedEncodingException e) {
