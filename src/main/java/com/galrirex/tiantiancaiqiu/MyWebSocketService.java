@@ -173,8 +173,7 @@ public class MyWebSocketService extends Service {
 								wsMes.setMes_content(msg);
 								wsMes.setNumber_count(1);
 								
-								HashMap<String, WsSendReceiveBean> myWsSendMsg  = AppContext.getInstance().getMyWsSendMsg();
-								myWsSendMsg.put(uniqueID, wsMes);
+								AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsMes);
 								
 								String sendmsg = String.format(AppConfig.sendmes_mes, uniqueID, WebSocketSingle.jsonText(msg));
 								// 把中文输入发送出去，需要先URL解析成字节，在转化为uft字符串再发送出去
@@ -266,8 +265,7 @@ public class MyWebSocketService extends Service {
 				myWebSocketSingleCallBack.onDisconnectCallback(code, reason);
 			}
 			
-			String user_id = PsPre.getString("LogInId");
-			if (!StringUtils.isEmpty(user_id )) {
+			if (!StringUtils.isEmpty(PsPre.getString("LogInId"))) {
 				initWebSocket();
 			}
 		}
