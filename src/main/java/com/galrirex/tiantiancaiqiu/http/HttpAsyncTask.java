@@ -125,7 +125,7 @@ public class HttpAsyncTask extends HttpRequestBase {
 		}
 		String dataStr = data.toString();
 
-		String str = PsPre.getString("use_str");
+		String signKey = PsPre.getString("use_str");
 		try {
 			ObjectMapper mapper = new ObjectMapper();
 			// Jackson turns numeric values such as platform 2 into the string "2". A nested object
@@ -135,26 +135,24 @@ public class HttpAsyncTask extends HttpRequestBase {
 					new TypeReference<Map<String, String>>() {
 					});
 
-			MapUtils mapUtils = new MapUtils();
-
-			Map<String, String> treeMap = mapUtils.sortMapByKey(map);
+			Map<String, String> treeMap = new MapUtils().sortMapByKey(map);
 
 			// Join the values in key order, separated by the stored string, to build the signature
-			String values_sin = "";
+			String values_sign = "";
 			for (String key : treeMap.keySet()) {
 
-				values_sin += treeMap.get(key) + str;
+				values_sign += treeMap.get(key) + signKey;
 
 			}
-			LogUtils.i("======" + values_sin);
+			LogUtils.i("======" + values_sign);
 			// Drops the separator added after the last value. With values "a", "b" and separator
 			// "|": "a|b|" becomes "a|b".
-			values_sin = values_sin.substring(0, values_sin.length()
-					- str.length());
-			LogUtils.i("======" + values_sin);
+			values_sign = values_sign.substring(0, values_sign.length()
+					- signKey.length());
+			LogUtils.i("======" + values_sign);
 
 			params.put("data", dataStr);
-			params.put("sign", Md5.md5(values_sin.getBytes()));
+			params.put("sign", Md5.md5(values_sign.getBytes()));
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
