@@ -187,7 +187,7 @@ public class HttpAsyncTask extends HttpRequestBase {
 
 					JSONObject obj = new JSONObject(content);
 
-					// msg is an instance field, also read by initGetByte's failure handler.
+					// msg is an instance field, also read by initGET's failure handler.
 					msg = obj.optString("msg");
 
 					int msg_code = obj.optInt("code");
@@ -252,7 +252,7 @@ public class HttpAsyncTask extends HttpRequestBase {
 	 * GET variant; data goes out as the "data" parameter. Success needs the string field msg_code
 	 * equal to "10000"; other codes, missing fields and bodies that are not JSON go to fail.
 	 */
-	public void initGetByte(final JSONObject data, final boolean isNeedAll,
+	public void initGET(final JSONObject data, final boolean isNeedAll,
 			final DataTaskListener handler, final boolean iscache) {
 		if (params != null) {
 			try {

@@ -78,7 +78,7 @@ public class HttpAsyncTaskTest {
   @Test
   public void getOfAPageThatIsNoEnvelopeFails() throws Exception {
     new HttpAsyncTask(Robolectric.setupActivity(Activity.class), "http://www.sample-site.example/rule/lb.html")
-        .initGetByte(new JSONObject(), false, keep, false);
+        .initGET(new JSONObject(), false, keep, false);
     until("an answer", () -> outcome[0] != null || outcome[1] != null);
     assertEquals(null, outcome[0]);
     assertEquals(":请求失败，请稍后再试", outcome[1]);
