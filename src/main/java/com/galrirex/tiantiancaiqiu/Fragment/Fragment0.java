@@ -223,7 +223,7 @@ public class Fragment0 extends BaseFragment {
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeDemo());
         oks.show(getActivity());
         // Dismissed as soon as show returns, not when the user finishes sharing.
-        requestBase.dismissLoadingprogress();
+        requestBase.dismissLoadingProgress();
     }
 
 

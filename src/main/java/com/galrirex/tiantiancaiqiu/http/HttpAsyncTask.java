@@ -165,7 +165,7 @@ public class HttpAsyncTask extends HttpRequestBase {
 					String responseString, final Throwable throwable) {
 
 				if (is_show_loading)
-					dismissLoadingprogress();
+					dismissLoadingProgress();
 				LogUtils.i("===statusCode=" + statusCode + ";;responseString="
 						+ responseString + ";throwable=");
 				throwable.printStackTrace();
@@ -237,7 +237,7 @@ public class HttpAsyncTask extends HttpRequestBase {
 					// Runs even when parsing throws, so the overlay is always removed when it was
 					// requested.
 					if (is_show_loading)
-						dismissLoadingprogress();
+						dismissLoadingProgress();
 
 				}
 

@@ -81,7 +81,7 @@ public class HttpRequestBase {
 	/**
 	 * 清除动画
 	 */
-	public void dismissLoadingprogress() {
+	public void dismissLoadingProgress() {
 
 		if (showLoadingProgress && context != null) {
 

@@ -209,7 +209,7 @@ public class GuessDekaronActivity extends BaseActivity implements View.OnClickLi
         oks.setSiteUrl(url);
         // 启动分享GUI
         oks.show(this);
-        requestBase.dismissLoadingprogress();
+        requestBase.dismissLoadingProgress();
     }
     @Override
     public void initData() {
