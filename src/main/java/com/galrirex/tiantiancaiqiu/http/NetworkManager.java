@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.galrirex.tiantiancaiqiu.base.AppContext;
@@ -172,8 +171,7 @@ public class NetworkManager  {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
 
-                        String ip = inetAddress.getHostAddress().toString();
-                        return ip;
+                        return inetAddress.getHostAddress().toString();
                     }
                 }
             }
@@ -200,9 +198,7 @@ public class NetworkManager  {
             if (!wifiManager.isWifiEnabled()) {
                 wifiManager.setWifiEnabled(true);
             }
-            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            int ipAddress = wifiInfo.getIpAddress();
-            ip = intToIp(ipAddress);
+            ip = intToIp(wifiManager.getConnectionInfo().getIpAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }
