@@ -126,7 +126,7 @@ public class RankingAdapter extends BaseAdapter {
             // Both branches call displayImage on the avatar view, so a recycled row never keeps
             // the previous user's picture. Rows without an avatar URL get a fixed drawable URI
             // instead.
-            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_avatar, holder.iv_user_heard, AppContext.getOpetion(R.drawable.error_heard, 100),
+            ImageLoader.getInstance().displayImage("drawable://2130838515", holder.iv_user_heard, AppContext.getOpetion(R.drawable.error_heard, 100),
                     new AppContext.AnimateFirstDisplayListener());
         }else {
             ImageLoader.getInstance().displayImage(itemBean.getAvatar_url(), holder.iv_user_heard, AppContext.getOpetion(R.drawable.error_heard, 100),

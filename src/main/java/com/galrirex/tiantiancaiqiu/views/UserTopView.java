@@ -149,7 +149,7 @@ public class UserTopView extends RelativeLayout implements View.OnClickListener 
         // An empty image path shows a bundled drawable instead of loading a remote URL. Both
         // branches use error_heard as the error image.
         if (StringUtils.isEmpty(image_path)) {
-            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_avatar, iv_user_icon, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
+            ImageLoader.getInstance().displayImage("drawable://2130838515", iv_user_icon, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
         } else {
             ImageLoader.getInstance().displayImage(image_path, iv_user_icon, AppContext.getOpetion(R.drawable.error_heard, 100), new AppContext.AnimateFirstDisplayListener());
         }
