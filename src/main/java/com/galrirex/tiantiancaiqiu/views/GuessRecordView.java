@@ -83,7 +83,7 @@ public class GuessRecordView extends LinearLayout {
 
         pr_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
 
 

@@ -119,10 +119,10 @@ public class PullRefreshView extends LinearLayout {
 
         pr_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Item positions run one ahead of adapter indices, so position 1 opens item 0.
                 // mContext must be an Activity for the cast below.
-                IntelligenceHomeBean.IntelligenceBean intellBean = (IntelligenceHomeBean.IntelligenceBean) newAdapter.getItem(postion - 1);
+                IntelligenceHomeBean.IntelligenceBean intellBean = (IntelligenceHomeBean.IntelligenceBean) newAdapter.getItem(position - 1);
 
                 //跳转界面
                 IntelligenceDetailActivity.show((Activity) mContext, intellBean.getId());

@@ -21,7 +21,7 @@ public class GuessFMTopView  extends LinearLayout {
     ImageView iv_guess_mysel;
 
     public interface MyViewOnClickLinstener {
-        void onMyClick(int postion);
+        void onMyClick(int position);
     }
     public GuessFMTopView(Context context) {
         super(context);

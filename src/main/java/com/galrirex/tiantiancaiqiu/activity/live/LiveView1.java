@@ -115,10 +115,10 @@ public class LiveView1 extends LinearLayout {
 
         pr_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
-                // Click positions run one ahead of adapter indexes, hence postion - 1. mContext
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                // Click positions run one ahead of adapter indexes, hence position - 1. mContext
                 // must be an Activity for this cast.
-                IntelligenceHomeBean.IntelligenceBean intellBean = (IntelligenceHomeBean.IntelligenceBean) newAdapter.getItem(postion - 1);
+                IntelligenceHomeBean.IntelligenceBean intellBean = (IntelligenceHomeBean.IntelligenceBean) newAdapter.getItem(position - 1);
                 IntelligenceDetailActivity.show((Activity) mContext,intellBean.getId()) ;
             }
         });

@@ -85,7 +85,7 @@ public class LiveView2 extends LinearLayout {
 
         pr_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
 
             }

@@ -117,7 +117,7 @@ public class LiveView3 extends LinearLayout {
 
         pr_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
             }
         });
@@ -198,14 +198,14 @@ public class LiveView3 extends LinearLayout {
             this.tab_index = tab_index;
         }
         // Always 1, which hides ll_weeks and labels the column "金币".
-        SetWeedShow(1);
+        setWeekShow(1);
         initData("down");
     }
 
     /**
      * order_type 0 shows ll_weeks. 2 labels tv_user_diamond "钻石", and any other value gives "金币".
      */
-    private void SetWeedShow(int order_type) {
+    private void setWeekShow(int order_type) {
         ll_weeks.setVisibility(order_type == 0 ? VISIBLE : GONE);
         tv_user_diamond.setText(order_type == 2 ? "钻石" : "金币");
 

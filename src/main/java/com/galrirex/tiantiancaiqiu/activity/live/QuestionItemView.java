@@ -63,7 +63,7 @@ public class QuestionItemView extends RelativeLayout {
      * Shortest bar for a share strictly between 0 and 1: one eighteenth of the screen width, for
      * example 60px on a 1080px screen.
      */
-    private float min_with = DeviceUtil.getScreenPixelsWidth()/18;
+    private float min_width = DeviceUtil.getScreenPixelsWidth()/18;
 
     public QuestionItemView(Context context) {
         super(context);
@@ -301,14 +301,14 @@ public class QuestionItemView extends RelativeLayout {
 
     /**
      * ratio is a fraction of the bar length. A share between 0 and 1 is never drawn shorter than
-     * min_with, while 0 and 1 stay exact. For example, 960 × 0.03 = 28px is raised to 60px.
+     * min_width, while 0 and 1 stay exact. For example, 960 × 0.03 = 28px is raised to 60px.
      */
     private void mathWidth(double ratio, View view) {
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int v_width = (int) (width * ratio);
-        if(v_width<min_with&&(ratio!=0&&ratio!=1)){
-            v_width = (int) min_with;
+        if(v_width<min_width&&(ratio!=0&&ratio!=1)){
+            v_width = (int) min_width;
         }
         params.width = v_width;
         view.setLayoutParams(params);

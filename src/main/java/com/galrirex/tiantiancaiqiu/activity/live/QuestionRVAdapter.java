@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.ViewHolder> implements MyPropManager.MyPropMint {
 
     private float width = DeviceUtil.getScreenPixelsWidth() - 60 * DeviceUtil.getScreenDensity();
-    private float min_with = DeviceUtil.getScreenPixelsWidth() / 18;
+    private float min_width = DeviceUtil.getScreenPixelsWidth() / 18;
     private long last_time = 0;
 
     private Context mContext;
@@ -602,11 +602,11 @@ public class QuestionRVAdapter extends RecyclerView.Adapter<QuestionRVAdapter.Vi
         view.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // width is the screen width less 60dp. On a 1080px, density-3 screen that is 900px, and
-        // min_with is 1080 / 18 = 60px. A share of 0.05 gives 45px, which is raised to 60. Exactly
+        // min_width is 1080 / 18 = 60px. A share of 0.05 gives 45px, which is raised to 60. Exactly
         // 0 and 1 keep a true empty or full line.
         int v_width = (int) (width * ratio);
-        if (v_width < min_with && ratio != 0 && ratio != 1) {// 假如太小  仍然显示最小宽度
-            v_width = (int) min_with;
+        if (v_width < min_width && ratio != 0 && ratio != 1) {// 假如太小  仍然显示最小宽度
+            v_width = (int) min_width;
         }
         params.width = v_width;
         view.setLayoutParams(params);

@@ -101,7 +101,7 @@ public class JoinMatchAnswerRecordActivity extends BaseActivity implements View.
         lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
             }
         });

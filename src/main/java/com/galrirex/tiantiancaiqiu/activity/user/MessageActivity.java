@@ -59,7 +59,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         lv_pull_refresh.setMode(PullToRefreshBase.Mode.DISABLED);//本地消息,不需要下拉刷新
         lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, int postion, long id) {
+            public void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
 
             }
         });

@@ -82,7 +82,7 @@ public class MyPropActivity extends BaseActivity implements View.OnClickListener
         });
         lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             }
         });
     }

@@ -81,7 +81,7 @@ public class MyVigourPropActivity extends BaseActivity implements View.OnClickLi
 
 		lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 			}
 		});
 	}

@@ -91,7 +91,7 @@ public class ToGuessResultActivity extends BaseActivity implements View.OnClickL
         });
         lv_pull_refresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             }
         });
     }
