@@ -16,9 +16,9 @@ public class Fragment0$$ViewBinder<T extends Fragment0> implements ButterKnife.V
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
-    target.topview = (CommonTopViewFine) finder.castView(view, R.id.topview, "field 'topview'");
+    target.topview = finder.castView(view, R.id.topview, "field 'topview'");
     view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
-    target.lv_pull_refresh = (PullToRefreshListView) finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+    target.lv_pull_refresh = finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
   }
 
   /**

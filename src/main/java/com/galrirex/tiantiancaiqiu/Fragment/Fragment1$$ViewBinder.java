@@ -15,9 +15,9 @@ public class Fragment1$$ViewBinder<T extends Fragment1> implements ButterKnife.V
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
-    target.topview = (CommonTopViewFine) finder.castView(view, R.id.topview, "field 'topview'");
+    target.topview = finder.castView(view, R.id.topview, "field 'topview'");
     view = finder.findRequiredView(source, R.id.lv_pull_view, "field 'lv_pull_view'");
-    target.lv_pull_view = (PullRefreshView) finder.castView(view, R.id.lv_pull_view, "field 'lv_pull_view'");
+    target.lv_pull_view = finder.castView(view, R.id.lv_pull_view, "field 'lv_pull_view'");
   }
 
   /**

@@ -13,11 +13,11 @@ public class GuessDekaronActivity$$ViewBinder<T extends GuessDekaronActivity> im
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.topview, "field 'topview'");
-    target.topview = (CommonTopView) finder.castView(view, R.id.topview, "field 'topview'");
+    target.topview = finder.castView(view, R.id.topview, "field 'topview'");
     view = finder.findRequiredView(source, R.id.hnh_vp_view, "field 'hnh_vp_view'");
-    target.hnh_vp_view = (HotNewsHeaderView) finder.castView(view, R.id.hnh_vp_view, "field 'hnh_vp_view'");
+    target.hnh_vp_view = finder.castView(view, R.id.hnh_vp_view, "field 'hnh_vp_view'");
     view = finder.findRequiredView(source, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
-    target.lv_pull_refresh = (PullToRefreshListView) finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
+    target.lv_pull_refresh = finder.castView(view, R.id.lv_pull_refresh, "field 'lv_pull_refresh'");
   }
 
   @Override public void unbind(T target) {
