@@ -60,7 +60,8 @@ public class WebSocketSingle{
 	public WebSocketSingle getContentClient(){
 		if (mWebSocketClient!=null) {
 			setWsClientListener();
-			connectWebSocket();
+			//重连已有的 client：正在连时不再另开一个，免得同一账号两次上线
+			mWebSocketClient.connect();
 		}else {
 			connectWebSocket();
 		}
@@ -215,7 +216,8 @@ public class WebSocketSingle{
 					// 未连接上
 					if (!WebSocketSingle.getInstance().getmWebSocketClient().isConnected()) {
 						TipsToast.showTips(mContext, "网络异常，请稍后重试!");
-						WebSocketSingle.getInstance().getContentClient().setMyWebSocketSingleCallBack
+						// 先设回调再连：连接在 socket 的线程上完成，可能早于下一句
+						WebSocketSingle.getInstance().setMyWebSocketSingleCallBack
 						 (new MyWebSocketSingleCallBack() {
 						 @Override
 						 public void onConnectCallback() {
@@ -251,6 +253,7 @@ public class WebSocketSingle{
 						 public void onErrorCallback(Exception error) {
 						 }
 						 });
+						WebSocketSingle.getInstance().getContentClient();
 					} else {
 						// 发送之前，向websocket的Handler注入值
 						WsSendReceiveBean wsSendReceiveBean = new WsSendReceiveBean();

@@ -791,9 +791,10 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
             if (WebSocketSingle.getInstance().getmWebSocketClient() != null) {
                 if (!WebSocketSingle.getInstance().getmWebSocketClient().isConnected()) {
                     // While disconnected, a callback is registered that sends the leave message
-                    // once connected, and its other handlers do nothing. With no client at all,
-                    // only a connect is started and no leave message is sent.
-                    WebSocketSingle.getInstance().getContentClient().setMyWebSocketSingleCallBack(new WebSocketSingle.MyWebSocketSingleCallBack() {
+                    // once connected, and its other handlers do nothing. It is set before the
+                    // connect starts, as onConnect runs on the socket's thread. With no client at
+                    // all, only a connect is started and no leave message is sent.
+                    WebSocketSingle.getInstance().setMyWebSocketSingleCallBack(new WebSocketSingle.MyWebSocketSingleCallBack() {
                         @Override
                         public void onConnectCallback() {
                             WebSocketSingle.getInstance().getmWebSocketClient().send(AppConfig.outroom_mes);
@@ -814,6 +815,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
 
                         }
                     });
+                    WebSocketSingle.getInstance().getContentClient();
                 } else {
                     WebSocketSingle.getInstance().getmWebSocketClient().send(AppConfig.outroom_mes);
                 }
@@ -836,7 +838,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
             con_flag = 1001;
             if (WebSocketSingle.getInstance().getmWebSocketClient() != null) {
                 if (!WebSocketSingle.getInstance().getmWebSocketClient().isConnected()) {
-                    WebSocketSingle.getInstance().getContentClient().setMyWebSocketSingleCallBack(new WebSocketSingle.MyWebSocketSingleCallBack() {
+                    WebSocketSingle.getInstance().setMyWebSocketSingleCallBack(new WebSocketSingle.MyWebSocketSingleCallBack() {
                         @Override
                         public void onConnectCallback() {
                             WebSocketSingle.getInstance().getmWebSocketClient().send(String.format(AppConfig.inroom_mes, room_id));
@@ -858,6 +860,7 @@ public class LiveMatchActivity extends BaseActivity implements View.OnClickListe
 
                         }
                     });
+                    WebSocketSingle.getInstance().getContentClient();
                 } else {
                     WebSocketSingle.getInstance().getmWebSocketClient().send(String.format(AppConfig.inroom_mes, room_id));
                 }

@@ -130,7 +130,7 @@ public class LiveRoomTest {
   }
 
   /**
-   * Sockets outlive a test (the singleton's, and spares a drop leaves: the app reconnects twice). With no login and no
+   * Sockets outlive a test (the singleton's, and any a test opened). With no login and no
    * callback left, all are closed quietly, so "online" means the new one.
    */
   private void dropSockets() throws Exception {
@@ -500,6 +500,8 @@ public class LiveRoomTest {
     member.got.clear();
     a.findViewById(R.id.btn_close).performClick();
     Env.until("a new entry after the drop", () -> member.last(2000) != null && ROOM.equals(server.socket.roomOf("10001")));
+    settle(500);
+    assertEquals("the member's socket and one of the app's", 2, server.socket.getConnections().size());
     server.socket.say("20001", 2002, "回来啦", 0, 0, 0);
     showsLast("R 绿茵狂人:回来啦");
     Schedule schedule = new Schedule();
