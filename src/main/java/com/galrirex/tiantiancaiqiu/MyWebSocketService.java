@@ -169,12 +169,6 @@ public class MyWebSocketService extends Service {
 							// 只发这一次：之后再重连不再重发
 							setMyWebSocketSingleCallBack(null);
 							try {
-								WsSendReceiveBean wsMes = new WsSendReceiveBean() ;
-								wsMes.setMes_content(msg);
-								wsMes.setNumber_count(1);
-								
-								AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsMes);
-								
 								String sendmsg = String.format(AppConfig.sendmes_mes, uniqueID, WebSocketSingle.jsonText(msg));
 								// 把中文输入发送出去，需要先URL解析成字节，在转化为uft字符串再发送出去
 								String parsed = URLDecoder.decode(sendmsg, "UTF-8");
@@ -187,11 +181,6 @@ public class MyWebSocketService extends Service {
 						}
 					});
 				} else {
-					WsSendReceiveBean wsMes = new WsSendReceiveBean() ;
-					wsMes.setMes_content(msg);
-					wsMes.setNumber_count(1);
-					AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsMes);
-					
 					String sendmsg = String.format(AppConfig.sendmes_mes, uniqueID, WebSocketSingle.jsonText(msg));
 					// 把中文输入发送出去，需要先URL解析成字节，在转化为uft字符串再发送出去
 					String parsed = URLDecoder.decode(sendmsg, "UTF-8");
@@ -286,6 +275,11 @@ public class MyWebSocketService extends Service {
 	private void repeatSendMes( final Context myContext ,  final  String msg){
 		// 这条消息的 id：之后的发送会改写字段 uniqueID
 		final String uniqueID = this.uniqueID;
+		// 记下刚发出的消息，等回执（回执先到也无妨：先查的是回执）
+		WsSendReceiveBean wsMes = new WsSendReceiveBean() ;
+		wsMes.setMes_content(msg);
+		wsMes.setNumber_count(1);
+		AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsMes);
 		// 也会在 socket 的线程上调用（重连后发送），那里没有 Looper
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			

@@ -225,12 +225,6 @@ public class WebSocketSingle{
 							 WebSocketSingle.getInstance().setMyWebSocketSingleCallBack(null);
 							 // 聊天发送
 							 try {
-								 // 发送之前，向websocket的Handler注入值
-								 WsSendReceiveBean wsSendReceiveBean = new WsSendReceiveBean();
-								 wsSendReceiveBean.setMes_content(msg);
-								 wsSendReceiveBean.setNumber_count(1);
-								 AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsSendReceiveBean);
-
 								 String str = String.format(AppConfig.sendmes_mes, uniqueID, jsonText(msg));
 								 String strUTF8 = URLDecoder.decode(str, "UTF-8");
 								 WebSocketSingle.getInstance().getmWebSocketClient().send(strUTF8);
@@ -255,11 +249,6 @@ public class WebSocketSingle{
 						 });
 						WebSocketSingle.getInstance().getContentClient();
 					} else {
-						// 发送之前，向websocket的Handler注入值
-						WsSendReceiveBean wsSendReceiveBean = new WsSendReceiveBean();
-						wsSendReceiveBean.setMes_content(msg);
-						wsSendReceiveBean.setNumber_count(1);
-						AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsSendReceiveBean);
 						// 聊天发送
 						String str = String.format(AppConfig.sendmes_mes, uniqueID, jsonText(msg));
 						String strUTF8 = URLDecoder.decode(str, "UTF-8");
@@ -290,6 +279,11 @@ public class WebSocketSingle{
 	private void repeatSendMes(final Context myContext, final String msg){
 		// 这条消息的 id：之后的发送会改写字段 uniqueID
 		final String uniqueID = this.uniqueID;
+		// 记下刚发出的消息，等回执（回执先到也无妨：先查的是回执）
+		WsSendReceiveBean wsSendReceiveBean = new WsSendReceiveBean();
+		wsSendReceiveBean.setMes_content(msg);
+		wsSendReceiveBean.setNumber_count(1);
+		AppContext.getInstance().getMyWsSendMsg().put(uniqueID, wsSendReceiveBean);
 		// 也会在 socket 的线程上调用（重连后发送），那里没有 Looper
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.postDelayed(new Runnable() {
