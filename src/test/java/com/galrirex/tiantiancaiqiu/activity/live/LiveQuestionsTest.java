@@ -178,7 +178,8 @@ public class LiveQuestionsTest {
       GameState.settle("5003", 2);
     }
     types.performItemClick(null, 3, 3);
-    Env.until("no 红黄牌 card", () -> count(room) == 0);
+    Env.until("the 红黄牌 answer", () -> room.findViewById(R.id.ll_none_question).getVisibility() == View.VISIBLE);
+    assertEquals(0, count(room));
     assertEquals("本类型暂无题目！请更换类型答题", text(all, R.id.tv_question_null_mes));
     assertEquals(View.VISIBLE, room.findViewById(R.id.ll_none_question).getVisibility());
 
